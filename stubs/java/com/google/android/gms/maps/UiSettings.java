@@ -1,0 +1,9 @@
+package com.google.android.gms.maps;
+
+/**
+ * Stand-in for Google Maps' UiSettings.
+ */
+public class UiSettings {
+	public void setMyLocationButtonEnabled(boolean enabled) {
+	}
+}
