@@ -17,7 +17,7 @@ public class AP_ListingSearchSpeakerAdapater extends BaseAdapter {
 	/**
 	 * Static, so every instance shares the list passed to the most recently constructed adapter.
 	 */
-	private static ArrayList<AP_ListingSearch> searchArrayList;
+	private ArrayList<AP_ListingSearch> searchArrayList;
 
 	private LayoutInflater mInflater;
 	private Context context;

@@ -85,6 +85,7 @@ public class ChatActivity extends AppCompatActivity {
                     sendBroadcast(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "Client not connected to server ,Message not sent!", Toast.LENGTH_LONG).show();
+                    return false;
                 }
 
                 return true;

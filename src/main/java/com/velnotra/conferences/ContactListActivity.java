@@ -462,6 +462,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
             // dataPath. Names of 4 characters or fewer count as no image.
             if(mContact.getImage().replace("/uploads/","").length()>4) {
                 contactImageView.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "/" + mContact.getImage().replace("/uploads/", "")));
+                contactImageView.setVisibility(View.VISIBLE);
             }else{
                 contactImageView.setVisibility(View.GONE);
             }

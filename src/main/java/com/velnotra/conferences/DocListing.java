@@ -246,7 +246,6 @@ private ArrayList<NotesSearchResults> GetSearchResults() {
 		sr1.setChecklistSession("");
 		sr1.setChecklist(db.getUserInfo(checklistUser[r], "lastName")[0][3]);
 		sr1.setChecklistID(2);
-		db.close();
 
 		results.add(sr1);		
 		sr1 = new NotesSearchResults();

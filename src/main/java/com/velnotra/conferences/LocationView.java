@@ -44,7 +44,7 @@ public class LocationView extends Activity {
 		settings = getSharedPreferences("releaseInfo", 0);
 		// The theme must be set before super.onCreate and setContentView, or the inflated views
 		// will not use it.
-		setTheme(settings.getInt("AppTheme", 2131230965));
+		setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(savedInstanceState);
 
 

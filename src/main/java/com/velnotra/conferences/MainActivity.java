@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
     int height, width, NotificationCount;
     DisplayMetrics dm;
     DataBaseHelperNEW db;
-    boolean downloadCompleted = false;
+    volatile boolean downloadCompleted = false;
     int notificationcount;
     EditText input = null;
     EditText pw = null;
@@ -147,9 +147,7 @@ public class MainActivity extends Activity {
 
         prefEditor.putInt("leftMenuParent", db.getBottomButtonIDs(settings.getInt("eventID", 1), 0, "Bottom left"));
         prefEditor.putInt("rightMenuParent", db.getBottomButtonIDs(settings.getInt("eventID", 1), 0, "Bottom right"));
-        // The reads of leftMenuParent and rightMenuParent below happen before the commit further
-        // down. They see the values stored by an earlier launch, or 30 and 12/46 on the first
-        // launch, not the ones just put into the editor.
+        prefEditor.commit();
         if (settings.getInt("eventID", 0) == 2) {
             prefEditor.putString("leftMenuTitle", db.getMenuItemFields(settings.getInt("leftMenuParent", 30))[0]);
             prefEditor.putString("rightMenuTitle", db.getMenuItemFields(settings.getInt("rightMenuParent", 12))[0]);
@@ -385,7 +383,7 @@ public class MainActivity extends Activity {
                 showAgenda(4);
             }
         } else if (menuItem.getMenuItemType().equalsIgnoreCase("user")) {
-            showUser(String.valueOf(menuItem.getUserID()));
+            showUser(String.valueOf(menuItem.getUserID()), sideMenu[position][12]);
         } else if (menuItem.getMenuItemType().equalsIgnoreCase("external")) {
             showWebView(menuItem.getMenuItemID());
         } else if (menuItem.getMenuItemType().equalsIgnoreCase("abstract")) {
@@ -452,11 +450,10 @@ public class MainActivity extends Activity {
         startActivity(intent);
     }
 
-    private void showUser(String userID) {
+    private void showUser(String userID, String userSort) {
         Intent intent = new Intent(this, PageLayoutFullSpeaker.class);
         intent.putExtra("parentID", "0");
-
-
+        intent.putExtra("userSort", userSort);
         intent.putExtra("pageID", userID);
         intent.putExtra("source", 1);
         startActivity(intent);
@@ -668,7 +665,7 @@ public class MainActivity extends Activity {
                     // substring(11, 16) takes the "HH:mm" part of a "yyyy-MM-dd HH:mm:ss"
                     // timestamp from columns 14 and 13. Shorter strings throw. Quotes are doubled
                     // before insertion.
-                    dbC.insertAgenda(Integer.parseInt(result[r]), info[0][14].replace("'", "''").substring(11, 16).trim(), info[0][13].replace("'", "''").substring(11, 16).trim(), dateString, "session", info[0][3].replace("'", "''"), info[0][13], "prepopulated", "", Integer.parseInt(info[0][26]));
+                    dbC.insertAgenda(Integer.parseInt(result[r]), info[0][14].substring(11, 16).trim(), info[0][13].substring(11, 16).trim(), dateString, "session", info[0][3], info[0][13], "prepopulated", "", Integer.parseInt(info[0][26]));
                 }
 
             }
@@ -689,7 +686,7 @@ public class MainActivity extends Activity {
                 } catch (Exception ex) {
                 }
                 if (meetingResult[r][0] != null) {
-                    dbC.insertAgenda(Integer.parseInt(meetingResult[r][0]), meetingResult[r][1].replace("'", "''").substring(11, 16).trim(), meetingResult[r][2].replace("'", "''").substring(11, 16).trim(), dateString, "session", meetingResult[r][4], meetingResult[r][1].trim().replace("'", "''"), meetingResult[r][5].replace("'", "''"), meetingResult[r][6].replace("'", "''"), settings.getInt("eventID", 1));
+                    dbC.insertAgenda(Integer.parseInt(meetingResult[r][0]), meetingResult[r][1].substring(11, 16).trim(), meetingResult[r][2].substring(11, 16).trim(), dateString, "session", meetingResult[r][4], meetingResult[r][1].trim(), meetingResult[r][5], meetingResult[r][6], settings.getInt("eventID", 1));
                 }
             }
             meetingResult = db.getApproverMeeting(settings.getInt("bcID", 0));
@@ -706,7 +703,7 @@ public class MainActivity extends Activity {
                 } catch (Exception ex) {
                 }
                 if (meetingResult[r][0] != null) {
-                    dbC.insertAgenda(Integer.parseInt(meetingResult[r][0]), meetingResult[r][1].replace("'", "''").substring(11, 16).trim(), meetingResult[r][2].replace("'", "''").substring(11, 16).trim(), dateString, "session", meetingResult[r][4], meetingResult[r][1].trim().replace("'", "''"), meetingResult[r][5].replace("'", "''"), meetingResult[r][6].replace("'", "''"), settings.getInt("eventID", 1));
+                    dbC.insertAgenda(Integer.parseInt(meetingResult[r][0]), meetingResult[r][1].substring(11, 16).trim(), meetingResult[r][2].substring(11, 16).trim(), dateString, "session", meetingResult[r][4], meetingResult[r][1].trim(), meetingResult[r][5], meetingResult[r][6], settings.getInt("eventID", 1));
                 }
             }
             dbC.close();
@@ -724,11 +721,11 @@ public class MainActivity extends Activity {
         // (feedback), then column 2 as a plain link. Each of these columns must parse as an
         // integer.
         if (Integer.parseInt(db.getMenuItemFields(parentID)[7]) > 0) {
-            intent.putExtra("link", settings.getString("CMS_URL", "none") + "/twitter/feed/" + db.getMenuItemFields(parentID)[7] + "?userAPIKey=%@" + settings.getString("bcToken", "none"));
+            intent.putExtra("link", settings.getString("CMS_URL", "none") + "/twitter/feed/" + db.getMenuItemFields(parentID)[7] + "?userAPIKey=" + settings.getString("bcToken", "none"));
         } else if (Integer.parseInt(db.getMenuItemFields(parentID)[8]) > 0) {
-            intent.putExtra("link", settings.getString("CMS_URL", "none") + "/questions/wall/" + db.getMenuItemFields(parentID)[8] + "?filterEvent=" + settings.getInt("eventID", 1) + "&userAPIKey=%@" + settings.getString("bcToken", "none"));
+            intent.putExtra("link", settings.getString("CMS_URL", "none") + "/questions/wall/" + db.getMenuItemFields(parentID)[8] + "?filterEvent=" + settings.getInt("eventID", 1) + "&userAPIKey=" + settings.getString("bcToken", "none"));
         } else if (Integer.parseInt(db.getMenuItemFields(parentID)[5]) > 0) {
-            intent.putExtra("link", settings.getString("CMS_URL", "none") + "/feedback/view/" + db.getMenuItemFields(parentID)[5] + "?userAPIKey=%@" + settings.getString("bcToken", "none"));
+            intent.putExtra("link", settings.getString("CMS_URL", "none") + "/feedback/view/" + db.getMenuItemFields(parentID)[5] + "?userAPIKey=" + settings.getString("bcToken", "none"));
         } else {
             intent.putExtra("link", db.getMenuItemFields(parentID)[2]);
         }
@@ -751,10 +748,10 @@ public class MainActivity extends Activity {
         if (!file.exists()) {
             ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
             if (cd.isConnectingToInternet()) {
+                downloadCompleted = false;
                 new downloadPDF4App().execute(MainActivity.this);
 
-                // Blocks until downloadPDF4App sets downloadCompleted. The flag is never set back
-                // to false here, so once any download has finished this wait returns at once.
+                // Blocks until downloadPDF4App sets downloadCompleted.
                 while (!downloadCompleted) {
                 }
             } else {
@@ -875,6 +872,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, NavigationFull.class);
+                db.openDataBase();
                 // This button opens the "information" menu item listing rather than a web link.
                 intent.putExtra("parentID", db.getMenuItemID_byAppButtonID(settings.getInt("eventID", 1), 1, "information"));
 
@@ -938,7 +936,7 @@ public class MainActivity extends Activity {
             db.close();
             DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(MainActivity.this, settings.getString("dataPath", ""));
             dbC.openDataBase();
-            dbC.insertContact(scanUserInfo[0][22].replace("'","''"), scanUserInfo[0][23].replace("'","''"), scanUserInfo[0][16].replace("'","''"), scanUserInfo[0][12].replace("'","''"), "", scanUserInfo[0][20].replace("'","''"), scanUserInfo[0][4].replace("'","''"), scanUserInfo[0][11].replace("'","''"), scanUserInfo[0][5].replace("'","''"), scanUserInfo[0][6].replace("'","''"), scanUserInfo[0][7].replace("'","''"), scanUserInfo[0][8].replace("'","''"), "", settings.getInt("eventID", 1));
+            dbC.insertContact(scanUserInfo[0][22], scanUserInfo[0][23], scanUserInfo[0][16], scanUserInfo[0][12], "", scanUserInfo[0][20], scanUserInfo[0][4], scanUserInfo[0][11], scanUserInfo[0][5], scanUserInfo[0][6], scanUserInfo[0][7], scanUserInfo[0][8], "", settings.getInt("eventID", 1));
             // The id of the last inserted contact is read back to open its details screen.
             lastID = dbC.getContactID();
             dbC.close();

@@ -72,7 +72,7 @@ public class NavigationFull extends ListActivity implements
     private FirebaseAnalytics mFirebaseAnalytics;
     String url,filename;
     File file;
-    Boolean downloadCompleted = false,boolBlocked = false;
+    volatile Boolean downloadCompleted = false,boolBlocked = false;
     Map<String, Integer> mapIndex;
     JSONObject loginData = null;
     String[] welcomeText;
@@ -807,7 +807,7 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		Intent intent = new Intent(this, WebDisplay.class);
 		db.openDataBase();
-		String url =  db.getPageText(pageID)[0][6] + "?pageID="+ pageID   + "&userAPIKey=" + settings.getString("bcToken","") + "&eventAPIKey=%@" + settings.getString("EventApiKey", "none");
+		String url =  db.getPageText(pageID)[0][6] + "?pageID="+ pageID   + "&userAPIKey=" + settings.getString("bcToken","") + "&eventAPIKey=" + settings.getString("EventApiKey", "none");
 		intent.putExtra("link", url);
 		intent.putExtra("id", "twitter");
 		intent.putExtra("abstractID",0);
@@ -860,6 +860,7 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 				ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 				Boolean isInternetPresent = cd.isConnectingToInternet();
 				if(isInternetPresent){
+					downloadCompleted = false;
 					new downloadPDF4App().execute(NavigationFull.this);
 					while (downloadCompleted == false){
 
@@ -917,10 +918,10 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 
 							cd = new ConnectionDetector(getApplicationContext());
 							isInternetPresent = cd.isConnectingToInternet();
+							db.openDataBase();
 							if(isInternetPresent){
 							String[] result;
 
-							db.openDataBase();
 							result =  db.getPersonalAgenda(settings.getInt("bcID", 0));
 
 							DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(this, settings.getString("dataPath", ""));
@@ -947,9 +948,8 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 								}
 								if(info[0] != null){
 									// substring(11, 16) takes the "HH:mm" part of a "yyyy-MM-dd
-									// HH:mm:ss" value, so a time of 14:30:00 gives "14:30". Single
-									// quotes are doubled for the SQL text.
-									dbC.insertAgenda(Integer.parseInt(result[r]), info[0][14].replace("'", "''").substring(11, 16).trim(),info[0][13].replace("'", "''").substring(11, 16).trim(), dateString,"session",info[0][3].replace("'", "''"),info[0][13],"prepopulated","",Integer.parseInt(info[0][26]));
+									// HH:mm:ss" value, so a time of 14:30:00 gives "14:30".
+									dbC.insertAgenda(Integer.parseInt(result[r]), info[0][14].substring(11, 16).trim(),info[0][13].substring(11, 16).trim(), dateString,"session",info[0][3],info[0][13],"prepopulated","",Integer.parseInt(info[0][26]));
 								}
 							}
 
@@ -971,7 +971,7 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 
 								}
 								if(meetingResult[r][0] != null){
-									dbC.insertAgenda(Integer.parseInt(meetingResult[r][0]), meetingResult[r][1].replace("'", "''").substring(11, 16).trim(),meetingResult[r][2].replace("'", "''").substring(11, 16).trim(), dateString,"session",meetingResult[r][4],meetingResult[r][1].trim().replace("'", "''"),meetingResult[r][5].replace("'", "''"),meetingResult[r][6].replace("'", "''"),settings.getInt("eventID", 1));
+									dbC.insertAgenda(Integer.parseInt(meetingResult[r][0]), meetingResult[r][1].substring(11, 16).trim(),meetingResult[r][2].substring(11, 16).trim(), dateString,"session",meetingResult[r][4],meetingResult[r][1].trim(),meetingResult[r][5],meetingResult[r][6],settings.getInt("eventID", 1));
 								}
 
 							}
@@ -991,7 +991,7 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 
 								}
 								if(meetingResult[r][0] != null){
-									dbC.insertAgenda(Integer.parseInt(meetingResult[r][0]), meetingResult[r][1].replace("'", "''").substring(11, 16).trim(),meetingResult[r][2].replace("'", "''").substring(11, 16).trim(), dateString,"session",meetingResult[r][4],meetingResult[r][1].trim().replace("'", "''"), meetingResult[r][5].replace("'", "''"), meetingResult[r][6].replace("'", "''"),settings.getInt("eventID", 1));
+									dbC.insertAgenda(Integer.parseInt(meetingResult[r][0]), meetingResult[r][1].substring(11, 16).trim(),meetingResult[r][2].substring(11, 16).trim(), dateString,"session",meetingResult[r][4],meetingResult[r][1].trim(), meetingResult[r][5], meetingResult[r][6],settings.getInt("eventID", 1));
 								}
 							}
 
@@ -1079,7 +1079,7 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 				} else if(menuType.contains("parent")){
 					DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 					db.openDataBase();
-					String[] vals = db.getMenuItemFields(parentID);
+					String[] vals = db.getMenuItemFields(newParentID);
 					if(vals[4].contains("1")){
 						Intent intent1 = new Intent(NavigationFull.this, NavigationFull.class);
 						intent1.putExtra("parentID", newParentID);

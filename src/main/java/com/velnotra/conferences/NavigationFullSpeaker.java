@@ -277,22 +277,25 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
         });		
 	}
     /**
-     * Maps the first character of each label to the first position where it appears. The
-     * LinkedHashMap keeps insertion order, so the index letters show in list order. For example,
-     * ["ADAMS, J", "ALLEN, K", "BROWN, L"] gives A→0 and B→2. Every label must be non-null and
-     * non-empty, or substring throws.
+     * Maps the first character of each label to the list position where it first appears, counting
+     * the heading rows of the list (a heading just above that row is where the letter scrolls to).
+     * The LinkedHashMap keeps insertion order, so the index letters show in list order. Every label
+     * must be non-null and non-empty, or substring throws.
      */
     private void getIndexList(String[] fruits) {
 
     	mapIndex = new LinkedHashMap<String, Integer>();
-    	for (int i = 0; i < fruits.length; i++) {
+    	int position = 0;
+    	for (int i = 0; i < fruits.length; i++, position++) {
+    		while (search.get(position).getContactID() == -1)
+    			position++;
     		String fruit = fruits[i];
     		// Keys are single characters taken as they stand, so labels that start with a digit or
     		// symbol get their own index entry.
     		String index = fruit.substring(0, 1);
 
     		if (mapIndex.get(index) == null)
-    			mapIndex.put(index, i);
+    			mapIndex.put(index, position > 0 && search.get(position - 1).getContactID() == -1 ? position - 1 : position);
     	}
     }
 

@@ -168,8 +168,7 @@ public class NotesText extends Activity {
 		DataBaseHelperChecklist db = new DataBaseHelperChecklist(this, settings.getString("dataPath",""));
 		db.openDataBase();
 		
-		// Single quotes are doubled for embedding in SQL text, e.g. it's becomes it''s.
-		String noteMessage = mEditText_message.getText().toString().replace("'", "''").replace("\\", "\\");
+		String noteMessage = mEditText_message.getText().toString().replace("\\", "\\");
 		
 		//SAVE THE NOTE
 		if(edit.equalsIgnoreCase("yes")){//update a note

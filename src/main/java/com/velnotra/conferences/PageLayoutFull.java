@@ -65,7 +65,7 @@ public class PageLayoutFull extends Activity {
     File file;
     String url;
     String filename;
-    Boolean downloadCompleted = false;
+    volatile Boolean downloadCompleted = false;
     Boolean boolBlocked = false;
 
 
@@ -658,6 +658,7 @@ public class PageLayoutFull extends Activity {
                                 if (cd.isConnectingToInternet()) {
 
                                     Progress.setVisibility(View.VISIBLE);
+                                    downloadCompleted = false;
                                     new downloadPDF4App().execute(PageLayoutFull.this);
                                     // Wait for the background download to finish
                                     while(!downloadCompleted){

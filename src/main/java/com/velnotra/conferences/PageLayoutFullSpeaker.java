@@ -45,9 +45,9 @@ public class PageLayoutFullSpeaker extends Activity
 	public static final int callPhone = 1;
 	SharedPreferences settings;
 	Bundle extras;
-	Boolean downloadCompleted = false;
+	volatile Boolean downloadCompleted = false;
 	DisplayMetrics dm; ProgressBar Progress;
-	private static String [][]info;	private static String [][]checklist;
+	private String [][]info;	private static String [][]checklist;
 	Boolean test;	File file;
     AlertDialog dialog;
 
@@ -351,6 +351,7 @@ public class PageLayoutFullSpeaker extends Activity
 							ConnectionDetector cd =new ConnectionDetector(getApplicationContext());
 							if(cd.isConnectingToInternet()){
 								Progress.setVisibility(ProgressBar.VISIBLE);
+								downloadCompleted = false;
 								new downloadPDF4App().execute(PageLayoutFullSpeaker.this);
 								while(!downloadCompleted){/*WAIT*/};
 								Progress.setVisibility(ProgressBar.GONE);
@@ -529,7 +530,7 @@ public class PageLayoutFullSpeaker extends Activity
 			if (grantResults.length == 1
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				try {
-					Intent phoneButton = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + info[0][4]));
+					Intent phoneButton = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + info[0][11]));
 					startActivity(phoneButton);
 				} catch (SecurityException e) {
 

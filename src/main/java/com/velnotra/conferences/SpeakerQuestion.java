@@ -46,7 +46,7 @@ public class SpeakerQuestion extends Activity {
 		settings = getSharedPreferences("releaseInfo", 0);
 		// The theme has to be applied before super.onCreate so that it reaches the views inflated
 		// from the layout.
-		setTheme(settings.getInt("AppTheme", 2131230965));
+		setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.speakerquestion);
 	    final InputMethodManager imm = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);

@@ -44,7 +44,7 @@ public class splashscreen extends Activity {
 	@Override
 	public void onCreate(Bundle icicle) {
 		settings = getSharedPreferences("releaseInfo", 0);
-		setTheme(settings.getInt("AppTheme", 2131230965));
+		setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(icicle);
 		final SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putInt("currentAppID", 292);
