@@ -1,0 +1,137 @@
+package com.velnotra.conferences;
+
+import android.app.ListActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the values one search key takes over the event's documents of type "orig": the first or
+ * second search term, the authors, the titles or the sessions ("key" one, two, author, title or
+ * session). Tapping a value opens Briefcase with the documents that carry it.
+ */
+public class DocumentSearchListing extends ListActivity {
+
+	SharedPreferences settings;
+	Bundle extras;
+	String key;
+	String abstractType;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
+		setTheme(settings.getInt("appTheme", 2131230965));
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.movingchecklistfirst);
+
+		extras = getIntent().getExtras();
+		// DocumentSearch sends no key when its row names none of the five; the list is then empty.
+		key = extras.getString("key", "");
+		abstractType = extras.getString("orig");
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+
+		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
+		db.openDataBase();
+		String[] values = getValues(db, settings.getInt("eventID", 1));
+
+		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
+		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+		db.close();
+		if (logoButton.getDrawable() != null) {
+			float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
+			logoButton.getLayoutParams().width = dm.widthPixels;
+			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
+		}
+		logoButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				Intent intent = new Intent(DocumentSearchListing.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(intent);
+			}
+		});
+
+		TextView heading = (TextView) findViewById(R.id.HeadingLabel);
+		heading.setText(extras.getString("title"));
+		TextView info = (TextView) findViewById(R.id.infoTextOne);
+		if (values.length > 0) {
+			info.setText("Please choose an entry to see its documents:");
+		} else {
+			info.setText("No entries found.");
+		}
+
+		ArrayList<AP_ListingSearch> results = new ArrayList<AP_ListingSearch>();
+		for (int i = 0; i < values.length; i++) {
+			AP_ListingSearch sr1 = new AP_ListingSearch();
+			sr1.setSort(i);
+			sr1.setTitle(values[i]);
+			results.add(sr1);
+		}
+		final ListView lv1 = (ListView) findViewById(android.R.id.list);
+		lv1.setAdapter(new AP_ListingSearchAdapater(this, results));
+		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				AP_ListingSearch fullObject = (AP_ListingSearch) lv1.getItemAtPosition(position);
+				// Briefcase reads the key as its "id" and looks the value up under it.
+				Intent intent = new Intent(DocumentSearchListing.this, Briefcase.class);
+				intent.putExtra("id", key);
+				intent.putExtra("info", fullObject.getTitle());
+				intent.putExtra("orig", abstractType);
+				intent.putExtra("title", extras.getString("title"));
+				intent.putExtra("subTitle", fullObject.getTitle());
+				startActivity(intent);
+			}
+		});
+
+		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+		rl.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "bottomNavBarAlpha.png"));
+		rl.getLayoutParams().height = (int) (dm.heightPixels * 0.06);
+
+		Button backButton = (Button) findViewById(R.id.backButton);
+		backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
+		backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
+		backButton.setTransformationMethod(null);
+		backButton.setText(settings.getString("Back", "Back"));
+		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
+		backButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				onBackPressed();
+			}
+		});
+	}
+
+	/**
+	 * The distinct values of the key for this document type and event, in the database's order.
+	 */
+	private String[] getValues(DataBaseHelperNEW db, int eventID) {
+		if (key.equals("one")) {
+			return db.getSearchTermOne(abstractType, eventID);
+		} else if (key.equals("two")) {
+			return db.getSearchTermTwo(abstractType, eventID);
+		} else if (key.equals("author")) {
+			return db.getAuthors(abstractType, eventID);
+		} else if (key.equals("title")) {
+			return db.getTitle(abstractType, eventID);
+		} else if (key.equals("session")) {
+			return db.getSession(abstractType, eventID);
+		}
+		return new String[0];
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+}
