@@ -77,6 +77,7 @@ INSERT INTO menuItems(menuItemID, menuID, parentID, itemOrder, menuItemType, ite
  (22, 1, 0, 13, 'abstract',        'Keynote Slides',      'Remote Monitoring at Scale',   '', 'cell'),
  (23, 1, 0, 14, 'external',        'Event Website',       'harbourlight.example',         '', 'cell'),
  (56, 1, 0, 15, 'questionWall',    'Question Wall',       'Questions from the floor',     '', 'cell'),
+ (27, 1, 0, 16, 'user',            'Keynote Speaker',     'Meet Amara Quint',             '', 'cell'),
  -- Programme (10): day lists, search, a session-code filter
  (2,  1, 10, 1, 'parent',          'Day 1',               'Yesterday',                    '//day1', 'cell'),
  (3,  1, 10, 2, 'parent',          'Day 2',               'Today',                        '//day2', 'cell'),
@@ -144,6 +145,7 @@ UPDATE menuItems SET pageID = 202 WHERE menuItemID = 93;
 UPDATE menuItems SET userType = 4, userSort = 'lastName' WHERE menuItemID IN (13, 91);
 UPDATE menuItems SET userType = 6, userSort = 'company' WHERE menuItemID IN (14, 41);
 UPDATE menuItems SET userID = 301 WHERE menuItemID = 42;
+UPDATE menuItems SET userID = 201, userSort = 'lastName' WHERE menuItemID = 27;
 UPDATE menuItems SET userID = 302 WHERE menuItemID = 43;
 UPDATE menuItems SET abstractID = 1, abstractType = 'presentation' WHERE menuItemID = 22;
 UPDATE menuItems SET abstractType = 'presentation' WHERE menuItemID = 16;

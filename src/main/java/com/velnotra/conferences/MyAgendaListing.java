@@ -117,7 +117,7 @@ public class MyAgendaListing extends ListActivity {
 			}
 			MyAgendaSearchResults row = new MyAgendaSearchResults(2);
 			row.setPageID(pageID);
-			row.setStart(entries[r][2]);
+			row.setStart(entries[r][2] + " - ");
 			row.setEnd(entries[r][1]);
 			row.setDate(entries[r][3]);
 			row.setWeekday(entries[r][4]);
