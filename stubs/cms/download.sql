@@ -37,7 +37,7 @@ UPDATE events SET
   eventTwitter = 'https://twitter.example/harbourlight', eventTwitterMessage = '#harbourlight',
   eventFacebook = 'https://facebook.example/harbourlight', eventLinkedIn = 'https://linkedin.example/company/harbourlight',
   eventYouTube = 'https://video.example/harbourlight', eventFlickr = 'https://photos.example/harbourlight',
-  eventWebsite = 'http://harbourlight.example/', FeedbackFormURL = 'http://harbourlight.example/forms/event-feedback',
+  eventWebsite = 'http://harbourlight.example/', FeedbackFormURL = '/uploads/page-venue.png',
   welcomeMessage = '<b>Welcome {{name}}!</b><br/>Enjoy the Harbourlight Health Summit.',
   ActivationMessage = 'Please sign in with your username and password from your registration e-mail.'
   WHERE eventID = 1;
@@ -120,6 +120,8 @@ INSERT INTO menuItems(menuItemID, menuID, parentID, itemOrder, menuItemType, ite
  (58, 3, 50, 8, 'business',          'My Profile',        'Edit your delegate profile',  'profile', 'cell'),
  (59, 3, 50, 9, 'page',              'Gala Dinner',       '',                            '', 'cell'),
  (24, 3, 50, 10, 'profile',          'Edit Profile',      'Update your delegate details', '', 'cell'),
+ (28, 3, 50, 11, 'parent',           'Practical Info',    'Venue and Wi-Fi',             '', 'button1'),
+ (73, 3, 28, 1,  'page',             'Venue & Travel',    '',                            '', 'cell'),
  -- event 2 (past), side menu
  (90, 4, 0,  1, 'parent',     'Programme', 'Winter Clinical Forum', '', 'cell'),
  (91, 4, 0,  2, 'list-users', 'Speakers',  '',                      '', 'cell'),
@@ -135,7 +137,7 @@ UPDATE menuItems SET pageID = 105 WHERE menuItemID = 65;
 UPDATE menuItems SET pageID = 106 WHERE menuItemID = 66;
 UPDATE menuItems SET pageID = 108 WHERE menuItemID = 67;
 UPDATE menuItems SET pageID = 109 WHERE menuItemID = 68;
-UPDATE menuItems SET pageID = 30 WHERE menuItemID = 70;
+UPDATE menuItems SET pageID = 30 WHERE menuItemID IN (70, 73);
 UPDATE menuItems SET pageID = 31 WHERE menuItemID = 71;
 UPDATE menuItems SET pageID = 32 WHERE menuItemID = 72;
 UPDATE menuItems SET pageID = 29 WHERE menuItemID = 17;

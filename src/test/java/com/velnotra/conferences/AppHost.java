@@ -3,9 +3,12 @@ package com.velnotra.conferences;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -204,6 +207,7 @@ public class AppHost {
 			ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
 			if (c != null) {
 				c.destroy();
+				reportServices();
 				changed = true;
 			}
 		}
@@ -295,6 +299,7 @@ public class AppHost {
 		if (c == null) {
 			c = Robolectric.buildService(load(name).asSubclass(Service.class), intent).create();
 			services.put(name, c);
+			reportServices();
 		}
 		c.startCommand(0, services.size());
 	}
@@ -305,6 +310,18 @@ public class AppHost {
 			c.destroy();
 		}
 		services.clear();
+		reportServices();
+	}
+
+	/** Tells ActivityManager which services run (see RunningServices). */
+	void reportServices() {
+		List<ActivityManager.RunningServiceInfo> running = new ArrayList<ActivityManager.RunningServiceInfo>();
+		for (String name : services.keySet()) {
+			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+			info.service = new ComponentName(app, name);
+			running.add(info);
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
 	}
 
 	static Class<?> load(String name) {
