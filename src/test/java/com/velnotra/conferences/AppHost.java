@@ -3,9 +3,12 @@ package com.velnotra.conferences;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -207,6 +210,7 @@ public class AppHost {
 				changed = true;
 			}
 		}
+		reportServices();
 		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 			if (c.get().isFinishing()) {
 				close(c);
@@ -305,6 +309,18 @@ public class AppHost {
 			c.destroy();
 		}
 		services.clear();
+		reportServices();
+	}
+
+	/** Lists the running services in ActivityManager.getRunningServices, which the app asks. */
+	void reportServices() {
+		List<ActivityManager.RunningServiceInfo> running = new ArrayList<ActivityManager.RunningServiceInfo>();
+		for (String name : services.keySet()) {
+			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+			info.service = new ComponentName(app.getPackageName(), name);
+			running.add(info);
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
 	}
 
 	static Class<?> load(String name) {
