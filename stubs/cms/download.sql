@@ -193,6 +193,9 @@ INSERT INTO pages(pageID, eventID, pageTitle, pageSubTitle, sessionCode, session
   '<p>Meet the poster authors.</p>'),
  (109, 1, 'Closing Panel: What Changes on Monday?', 'Hall A', 'KN-03', '{{DAY+1 15:00}}', '{{DAY+1 16:00}}',
   '<p>The panel debates the motion: digital-first triage should be the default.</p>'),
+ -- 110: user 101 attends it; My Agenda must show its apostrophes once each
+ (110, 1, 'Nurses'' Voices: What''s Next?', 'Room 2', 'TK-03', '{{DAY+1 13:00}}', '{{DAY+1 14:00}}',
+  '<p>Ward nurses on the changes they want to see, and a vote on the first.</p>'),
  (33, 1, 'Gala Dinner', 'Harbour Room, table 7', 'SOC-01', '{{DAY 19:30}}', '{{DAY 23:00}}',
   '<p>Your table: <b>7</b>. Drinks from 19:30, dinner at 20:00.</p>'),
  (201, 2, 'Winter Pressures Review', 'Ballroom', 'KN-01', '{{DAY-201 09:30}}', '{{DAY-201 10:30}}',
@@ -215,6 +218,7 @@ UPDATE pages SET showTimeType = 'start' WHERE pageID = 108;
 UPDATE pages SET showTimeType = 'finish' WHERE pageID = 33;
 UPDATE pages SET enableFeedback = 1, enableQuestion = 1 WHERE pageID IN (101, 105, 109);
 UPDATE pages SET enableVoting = 1, eventsForcePageID = '109' WHERE pageID = 109;
+UPDATE pages SET enableVoting = 1, enableQuestion = 1 WHERE pageID = 110;
 UPDATE pages SET addWebsite = 1, addWebsiteURL = 'http://harbourlight.example/workshops' WHERE pageID IN (103, 106, 107);
 UPDATE pages SET locationID = 1 WHERE pageSubTitle = 'Hall A';
 UPDATE pages SET locationID = 2 WHERE pageSubTitle IN ('Room 2', 'Studio');
@@ -282,7 +286,7 @@ INSERT INTO speakersToPages VALUES (201, 101), (201, 105), (202, 102), (202, 106
 
 -- Personal agenda entries (and the gala dinner table of user 101).
 CREATE TABLE attendiesToPages(userID INTEGER, pageID INTEGER);
-INSERT INTO attendiesToPages VALUES (101, 101), (101, 105), (101, 106), (101, 33), (102, 105),
+INSERT INTO attendiesToPages VALUES (101, 101), (101, 105), (101, 106), (101, 33), (101, 110), (102, 105),
   (102, 108), (103, 102), (103, 201);
 
 CREATE TABLE abstracts(abstractID INTEGER, eventID INTEGER, abstractType TEXT, abstractTitle TEXT,
@@ -307,7 +311,8 @@ CREATE TABLE meetingBookings(mbID INTEGER, requestedByUserID INTEGER, confirmedB
 INSERT INTO meetingBookings VALUES
  (1, 101, 201, '{{DAY 13:00}}', '{{DAY 13:30}}', 'Follow-up on remote monitoring', 'Meeting point B', 'confirmed'),
  (2, 202, 101, '{{DAY+1 11:00}}', '{{DAY+1 11:30}}', 'Data sharing pilot', 'Stand 2', 'pending'),
- (3, 102, 101, '{{DAY+1 12:00}}', '{{DAY+1 12:15}}', 'Platform demo', 'Stand 1', 'cancelled');
+ (3, 102, 101, '{{DAY+1 12:00}}', '{{DAY+1 12:15}}', 'Platform demo', 'Stand 1', 'cancelled'),
+ (4, 203, 101, '{{DAY 15:30}}', '{{DAY 16:30}}', 'Journey map review', 'Studio foyer', 'confirmed');
 
 CREATE TABLE locations(locationID INTEGER, locationFloorPlanURL TEXT);
 INSERT INTO locations VALUES (1, '/uploads/floor-hall-a.png'), (2, '/uploads/floor-level-2.png');
