@@ -78,6 +78,7 @@ INSERT INTO menuItems(menuItemID, menuID, parentID, itemOrder, menuItemType, ite
  (23, 1, 0, 14, 'external',        'Event Website',       'harbourlight.example',         '', 'cell'),
  (56, 1, 0, 15, 'questionWall',    'Question Wall',       'Questions from the floor',     '', 'cell'),
  (27, 1, 0, 16, 'user',            'Keynote Speaker',     'Meet Amara Quint',             '', 'cell'),
+ (28, 1, 0, 17, 'abstract',        'Poster of the Day',   'Sensor Patch Field Trial',     '', 'cell'),
  -- Programme (10): day lists, search, a session-code filter
  (2,  1, 10, 1, 'parent',          'Day 1',               'Yesterday',                    '//day1', 'cell'),
  (3,  1, 10, 2, 'parent',          'Day 2',               'Today',                        '//day2', 'cell'),
@@ -120,6 +121,10 @@ INSERT INTO menuItems(menuItemID, menuID, parentID, itemOrder, menuItemType, ite
  (58, 3, 50, 8, 'business',          'My Profile',        'Edit your delegate profile',  'profile', 'cell'),
  (59, 3, 50, 9, 'page',              'Gala Dinner',       '',                            '', 'cell'),
  (24, 3, 50, 10, 'profile',          'Edit Profile',      'Update your delegate details', '', 'cell'),
+ -- a documents item with no children (opens the document list itself) and two single documents
+ (85, 3, 50, 11, 'list-documents',   'Posters',           'The poster session',          '', 'cell'),
+ (86, 3, 50, 12, 'abstract',         'Readmissions Slides', 'Predicting readmissions',   '', 'cell'),
+ (87, 3, 50, 13, 'abstract',         'Journey Workshop Pack', 'Mapping the patient journey', '', 'cell'),
  -- event 2 (past), side menu
  (90, 4, 0,  1, 'parent',     'Programme', 'Winter Clinical Forum', '', 'cell'),
  (91, 4, 0,  2, 'list-users', 'Speakers',  '',                      '', 'cell'),
@@ -149,6 +154,10 @@ UPDATE menuItems SET userID = 201, userSort = 'lastName' WHERE menuItemID = 27;
 UPDATE menuItems SET userID = 302 WHERE menuItemID = 43;
 UPDATE menuItems SET abstractID = 1, abstractType = 'presentation' WHERE menuItemID = 22;
 UPDATE menuItems SET abstractType = 'presentation' WHERE menuItemID = 16;
+UPDATE menuItems SET abstractType = 'poster' WHERE menuItemID = 85;
+UPDATE menuItems SET abstractID = 4, abstractType = 'poster' WHERE menuItemID = 28;
+UPDATE menuItems SET abstractID = 2, abstractType = 'presentation' WHERE menuItemID = 86;
+UPDATE menuItems SET abstractID = 3, abstractType = 'presentation' WHERE menuItemID = 87;
 UPDATE menuItems SET mapID = 1 WHERE menuItemID = 18;
 UPDATE menuItems SET itemExternalLink = 'http://harbourlight.example/' WHERE menuItemID = 23;
 UPDATE menuItems SET feedbackFormID = 3 WHERE menuItemID = 54;
@@ -272,6 +281,15 @@ CREATE TABLE usersToEvents(userID INTEGER, eventID INTEGER);
 INSERT INTO usersToEvents SELECT id, 1 FROM users;
 INSERT INTO usersToEvents VALUES (103, 2), (202, 2), (203, 2);
 
+-- A delegate met only by scanning her badge (role 3, no chat: no list shows her); her name,
+-- company and job hold apostrophes. Added after the event rows above, so she is in no event.
+INSERT INTO users(id, username, firstName, lastName, email, company, jobTitle, userAPIKey, phoneNumber) VALUES
+ (104, 'niamh.obrien', 'Niamh', 'O''Brien', 'niamh.obrien@stbrennocs.example', 'St Brennoc''s Trust',
+  'Children''s Ward Manager', 'UAK104-5d08e3b7', '+44 7700 900104');
+UPDATE users SET pictureURL = '/uploads/photo-niamh.obrien.png', workPhoneNumber = '+44 1632 960104',
+  companyWebsite = 'http://stbrennocs.example/', linkedIn = 'https://linkedin.example/in/niamh.obrien' WHERE id = 104;
+INSERT INTO role_user VALUES (104, 3);
+
 -- Staff of a company (registrantID = the company's user id), shown as its "Contacts".
 CREATE TABLE registrants(registrantID INTEGER, userID INTEGER);
 INSERT INTO registrants VALUES (301, 102), (302, 202), (303, 103), (304, 203);
@@ -298,7 +316,7 @@ INSERT INTO abstracts(abstractID, eventID, abstractType, abstractTitle, abstract
 UPDATE abstracts SET allowingSharing = 0 WHERE abstractID = 3;
 
 CREATE TABLE abstractsToPages(abstractID INTEGER, pageID INTEGER);
-INSERT INTO abstractsToPages VALUES (1, 105), (1, 101), (2, 102), (3, 103), (4, 108), (5, 201);
+INSERT INTO abstractsToPages VALUES (1, 105), (1, 101), (2, 102), (3, 103), (4, 108), (4, 105), (5, 201);
 CREATE TABLE abstractsToUsers(abstractID INTEGER, userID INTEGER);
 INSERT INTO abstractsToUsers VALUES (1, 201), (1, 202), (2, 202), (3, 203), (4, 103), (4, 202), (5, 203);
 
