@@ -121,8 +121,8 @@ INSERT INTO menuItems(menuItemID, menuID, parentID, itemOrder, menuItemType, ite
  (58, 3, 50, 8, 'business',          'My Profile',        'Edit your delegate profile',  'profile', 'cell'),
  (59, 3, 50, 9, 'page',              'Gala Dinner',       '',                            '', 'cell'),
  (24, 3, 50, 10, 'profile',          'Edit Profile',      'Update your delegate details', '', 'cell'),
- (28, 3, 50, 11, 'parent',           'Practical Info',    'Venue and Wi-Fi',             '', 'button1'),
- (73, 3, 28, 1,  'page',             'Venue & Travel',    '',                            '', 'cell'),
+ (74, 3, 50, 11, 'parent',           'Practical Info',    'Venue and Wi-Fi',             '', 'button1'),
+ (73, 3, 74, 1,  'page',             'Venue & Travel',    '',                            '', 'cell'),
  -- a documents item with no children (opens the document list itself) and two single documents
  (85, 3, 50, 12, 'list-documents',   'Posters',           'The poster session',          '', 'cell'),
  (86, 3, 50, 13, 'abstract',         'Readmissions Slides', 'Predicting readmissions',   '', 'cell'),

@@ -128,7 +128,7 @@ public class HomeMenusTest extends AppTest {
 		Activity interact = tap(home.findViewById(R.id.rightMenuButton));
 		Activity practical = tapRow(rowTitles().indexOf("Practical Info"));
 		assertTrue(practical != interact);
-		assertEquals(28, practical.getIntent().getIntExtra("parentID", 0));
+		assertEquals(74, practical.getIntent().getIntExtra("parentID", 0));
 		assertTrue(AppHost.texts(practical.findViewById(R.id.linear)).contains("Venue & Travel"));
 	}
 
