@@ -4,16 +4,10 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -37,28 +31,14 @@ public class Briefcase extends ListActivity {
 		setContentView(R.layout.movingchecklistfirst);
 
 		extras = getIntent().getExtras();
-		DisplayMetrics dm = getResources().getDisplayMetrics();
 
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		db.openDataBase();
 		String[][] documents = getDocuments(db, extras.getString("id", ""), extras.getString("info", ""),
 				extras.getString("orig", ""), settings.getInt("eventID", 1));
 
-		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+		ScreenChrome.homeBanner(this, settings, db);
 		db.close();
-		if (logoButton.getDrawable() != null) {
-			float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
-			logoButton.getLayoutParams().width = dm.widthPixels;
-			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
-		}
-		logoButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				Intent intent = new Intent(Briefcase.this, MainActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent);
-			}
-		});
 
 		// A free search sends an empty title and its query as the subtitle.
 		TextView heading = (TextView) findViewById(R.id.HeadingLabel);
@@ -101,21 +81,7 @@ public class Briefcase extends ListActivity {
 			}
 		});
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
-		rl.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "bottomNavBarAlpha.png"));
-		rl.getLayoutParams().height = (int) (dm.heightPixels * 0.06);
-
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
-		backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
-		backButton.setTransformationMethod(null);
-		backButton.setText(settings.getString("Back", "Back"));
-		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
-		backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				onBackPressed();
-			}
-		});
+		ScreenChrome.bottomBar(this, settings);
 	}
 
 	/**

@@ -7,12 +7,9 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,36 +36,10 @@ public class BusinessCardDetails extends Activity {
 		setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.businesscarddetails);
-		final DisplayMetrics dm = getResources().getDisplayMetrics();
 
-		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
-		logoButton.setImageDrawable(getBanner());
-		if (logoButton.getDrawable() != null) {
-			float heightFactor = (float) dm.widthPixels / (float) logoButton.getDrawable().getIntrinsicWidth();
-			logoButton.getLayoutParams().width = dm.widthPixels;
-			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * heightFactor);
-		}
-		logoButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				Intent intent = new Intent(BusinessCardDetails.this, MainActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent);
-			}
-		});
+		ScreenChrome.banner(this, getBanner());
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
-		rl.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "bottomNavBarAlpha.png"));
-		rl.getLayoutParams().height = (int) (dm.heightPixels * 0.06);
-
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
-		backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
-		backButton.setText(settings.getString("Back", "Back"));
-		backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				onBackPressed();
-			}
-		});
+		Button backButton = ScreenChrome.bottomBar(this, settings);
 
 		Button contactsButton = (Button) findViewById(R.id.contactsButton);
 		contactsButton.setText(settings.getString("Contacts", "Contacts"));

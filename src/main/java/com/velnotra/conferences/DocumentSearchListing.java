@@ -4,16 +4,10 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -41,27 +35,13 @@ public class DocumentSearchListing extends ListActivity {
 		// DocumentSearch sends no key when its row names none of the five; the list is then empty.
 		key = extras.getString("key", "");
 		abstractType = extras.getString("orig");
-		DisplayMetrics dm = getResources().getDisplayMetrics();
 
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		db.openDataBase();
 		String[] values = getValues(db, settings.getInt("eventID", 1));
 
-		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+		ScreenChrome.homeBanner(this, settings, db);
 		db.close();
-		if (logoButton.getDrawable() != null) {
-			float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
-			logoButton.getLayoutParams().width = dm.widthPixels;
-			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
-		}
-		logoButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				Intent intent = new Intent(DocumentSearchListing.this, MainActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent);
-			}
-		});
 
 		TextView heading = (TextView) findViewById(R.id.HeadingLabel);
 		heading.setText(extras.getString("title"));
@@ -95,21 +75,7 @@ public class DocumentSearchListing extends ListActivity {
 			}
 		});
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
-		rl.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "bottomNavBarAlpha.png"));
-		rl.getLayoutParams().height = (int) (dm.heightPixels * 0.06);
-
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
-		backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
-		backButton.setTransformationMethod(null);
-		backButton.setText(settings.getString("Back", "Back"));
-		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
-		backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				onBackPressed();
-			}
-		});
+		ScreenChrome.bottomBar(this, settings);
 	}
 
 	/**

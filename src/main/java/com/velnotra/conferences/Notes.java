@@ -5,15 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -34,25 +30,11 @@ public class Notes extends ListActivity {
 		setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.noteslisting);
-		DisplayMetrics dm = getResources().getDisplayMetrics();
 
-		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		db.openDataBase();
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+		ScreenChrome.homeBanner(this, settings, db);
 		db.close();
-		if (logoButton.getDrawable() != null) {
-			float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
-			logoButton.getLayoutParams().width = dm.widthPixels;
-			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
-		}
-		logoButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				Intent intent = new Intent(Notes.this, MainActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent);
-			}
-		});
 
 		ArrayList<NotesSearchResults> notesSearchResults = GetSearchResults();
 
@@ -75,21 +57,7 @@ public class Notes extends ListActivity {
 			}
 		});
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
-		rl.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "bottomNavBarAlpha.png"));
-		rl.getLayoutParams().height = (int) (dm.heightPixels * 0.06);
-
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
-		backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
-		backButton.setTransformationMethod(null);
-		backButton.setText(settings.getString("Back", "Back"));
-		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
-		backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				onBackPressed();
-			}
-		});
+		ScreenChrome.bottomBar(this, settings);
 
 		// A new note from here belongs to no page; getPageTitle files page 0 under "General Notes".
 		Button noteButton = (Button) findViewById(R.id.noteButton);

@@ -10,17 +10,14 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.File;
@@ -67,7 +64,6 @@ public class PDFView extends Activity {
 		abstractID = extras.getInt("abstractID");
 		file = new File(settings.getString("dataPath", "") + url.substring(url.lastIndexOf('/') + 1));
 		imgView = (TouchImageView) findViewById(R.id.floorplanImage);
-		DisplayMetrics dm = getResources().getDisplayMetrics();
 
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		db.openDataBase();
@@ -82,37 +78,10 @@ public class PDFView extends Activity {
 		}
 		boolean related = db.getAbstractToPages(abstractID).length + db.getAbstractToUsers(abstractID).length > 0;
 
-		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+		ScreenChrome.homeBanner(this, settings, db);
 		db.close();
-		if (logoButton.getDrawable() != null) {
-			float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
-			logoButton.getLayoutParams().width = dm.widthPixels;
-			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
-		}
-		logoButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				Intent intent = new Intent(PDFView.this, MainActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent);
-			}
-		});
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
-		rl.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "bottomNavBarAlpha.png"));
-		rl.getLayoutParams().height = (int) (dm.heightPixels * 0.06);
-
-		Button backButton = (Button) findViewById(R.id.backButton);
-		backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
-		backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
-		backButton.setTransformationMethod(null);
-		backButton.setText(settings.getString("Back", "Back"));
-		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
-		backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				onBackPressed();
-			}
-		});
+		ScreenChrome.bottomBar(this, settings);
 
 		Button briefcaseButton = (Button) findViewById(R.id.addBriefcaseButton);
 		Button noteButton = (Button) findViewById(R.id.addNoteButton);

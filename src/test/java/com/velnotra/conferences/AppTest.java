@@ -11,7 +11,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -74,6 +76,18 @@ public abstract class AppTest {
 			titles.add(AppHost.texts(title != null ? title : row).trim().split("\n")[0].trim());
 		}
 		return titles;
+	}
+
+	/** Taps the home screen's side button with this title. */
+	Activity side(String title) {
+		LinearLayout buttons = (LinearLayout) host.current(MainActivity.class).findViewById(R.id.linear);
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			View b = buttons.getChildAt(i);
+			if (b instanceof Button && ((Button) b).getText().toString().equals(title)) {
+				return tap(b);
+			}
+		}
+		throw new AssertionError("no side button " + title);
 	}
 
 	/** Taps a view and lets the app run. */

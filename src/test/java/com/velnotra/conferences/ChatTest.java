@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,18 +49,6 @@ public class ChatTest extends AppTest {
 	@Before
 	public void checkReceiverExportFlags() {
 		System.setProperty("robolectric.validateReceiverExportFlags", "true");
-	}
-
-	/** Taps the home screen's side button with this title. */
-	Activity side(String title) {
-		LinearLayout buttons = (LinearLayout) host.current(MainActivity.class).findViewById(R.id.linear);
-		for (int i = 0; i < buttons.getChildCount(); i++) {
-			View b = buttons.getChildAt(i);
-			if (b instanceof Button && ((Button) b).getText().toString().equals(title)) {
-				return tap(b);
-			}
-		}
-		throw new AssertionError("no side button " + title);
 	}
 
 	/** Home, then the Delegate Chat side item: the delegate list. */

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,22 +29,6 @@ import java.util.List;
 
 /** The [jobs: documents, notes, cards] jobs: documents, briefcase, PDF viewer, notes and business cards. */
 public class DocumentsNotesCardsTest extends AppTest {
-
-	/** The home screen's side button with this title. */
-	View sideButton(String title) {
-		LinearLayout buttons = (LinearLayout) host.current(MainActivity.class).findViewById(R.id.linear);
-		for (int i = 0; i < buttons.getChildCount(); i++) {
-			View b = buttons.getChildAt(i);
-			if (b instanceof Button && ((Button) b).getText().toString().equals(title)) {
-				return b;
-			}
-		}
-		throw new AssertionError("no side button " + title);
-	}
-
-	Activity side(String title) {
-		return tap(sideButton(title));
-	}
 
 	/** The home screen's bottom right menu (Interact). */
 	Activity interact() {

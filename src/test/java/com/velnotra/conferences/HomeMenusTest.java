@@ -26,18 +26,6 @@ import java.util.Map;
 /** The [jobs: home, menus, pages] jobs. */
 public class HomeMenusTest extends AppTest {
 
-	/** Taps the home screen's side button with this title. */
-	Activity side(String title) {
-		LinearLayout buttons = (LinearLayout) host.current(MainActivity.class).findViewById(R.id.linear);
-		for (int i = 0; i < buttons.getChildCount(); i++) {
-			View b = buttons.getChildAt(i);
-			if (b instanceof Button && ((Button) b).getText().toString().equals(title)) {
-				return tap(b);
-			}
-		}
-		throw new AssertionError("no side button " + title);
-	}
-
 	@Test
 	public void homeShowsBannerSlideshowMenusAndSocialBar() {
 		MainActivity home = home();

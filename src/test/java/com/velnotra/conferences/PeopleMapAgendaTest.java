@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -37,18 +36,6 @@ import java.util.Locale;
 
 /** The [jobs: people, map, agenda] jobs: people lists, profiles, questions, the venue map, My Agenda. */
 public class PeopleMapAgendaTest extends AppTest {
-
-	/** Taps the home screen's side button with this title. */
-	Activity side(String title) {
-		LinearLayout buttons = (LinearLayout) host.current(MainActivity.class).findViewById(R.id.linear);
-		for (int i = 0; i < buttons.getChildCount(); i++) {
-			View b = buttons.getChildAt(i);
-			if (b instanceof Button && ((Button) b).getText().toString().equals(title)) {
-				return tap(b);
-			}
-		}
-		throw new AssertionError("no side button " + title);
-	}
 
 	/** Each row of the screen's list as a person reads it, its texts joined by " | ". */
 	List<String> rows() {
