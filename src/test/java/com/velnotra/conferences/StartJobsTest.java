@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextThemeWrapper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -127,6 +129,25 @@ public class StartJobsTest extends AppTest {
 		assertTrue(((TextView) welcome.findViewById(R.id.welcomeDefault)).getText().toString().contains("Maren Holt"));
 		host.settle();
 		host.current(MainActivity.class);
+	}
+
+	static int themeOf(Activity screen) {
+		return ((ShadowContextThemeWrapper) Shadow.extract(screen)).callGetThemeResId();
+	}
+
+	@Test
+	public void screensUseTheThemeTheConfigChose() {
+		home();
+		int theme = R.style.Theme_MyConference_Allergan;
+		assertEquals(theme, prefs().getInt("appTheme", 0));
+		assertEquals(theme, themeOf(side("Ask a Question")));
+		host.back();
+		side("Programme");
+		tapRow(1);
+		tapRow(rowTitles().indexOf("Morning Plenary"));
+		assertEquals(theme, themeOf(tap(host.current().findViewById(R.id.location))));
+		host.launch();
+		assertEquals(theme, themeOf(host.find(splashscreen.class)));
 	}
 
 	@Test
