@@ -19,8 +19,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** The [jobs: home, menus, pages] jobs. */
@@ -146,7 +151,20 @@ public class HomeMenusTest extends AppTest {
 	public void whatsOnSessionCodeAndNotifications() {
 		home();
 		side("What's On Now");
-		assertEquals(List.of("Live: Remote Monitoring in Rural Care"), rowTitles());
+		// The live session always runs now; the sample's fixed sessions of today do at their hours.
+		List<String> running = new ArrayList<String>(List.of("Live: Remote Monitoring in Rural Care"));
+		String now = new SimpleDateFormat("HH:mm:ss", Locale.UK).format(new Date());
+		String[][] today = {{"08:30", "09:30", "Morning Plenary"}, {"11:00", "12:30", "Workshop: Consent and Data Sharing"},
+				{"16:00", "17:00", "Workshop: Clinical Dashboards"}, {"19:30", "23:00", "Gala Dinner"}};
+		for (String[] session : today) {
+			if (now.compareTo(session[0]) > 0 && now.compareTo(session[1]) < 0) {
+				running.add(session[2]);
+			}
+		}
+		List<String> shown = rowTitles();
+		Collections.sort(running);
+		Collections.sort(shown);
+		assertEquals(running, shown);
 		host.back();
 		side("Programme");
 		Activity filter = tapRow(4);
