@@ -76,16 +76,18 @@ public class AbstractOfflineView extends Activity {
 		db.openDataBase();
 		// No separator is added here, so dataPath or the stored banner value must supply it.
 		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings
-				.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+				.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 1))));
 		db.close();
 		// Scales the banner to full screen width while keeping its aspect ratio; for example, a
-		// 540×100 image on 1080 px gives factor 2.0 and height 200. The banner file must load,
-		// since its drawable's size is read.
-		final float widthFactor = (float) dm.widthPixels
-				/ (float) logoButton.getDrawable().getIntrinsicWidth();
-		logoButton.getLayoutParams().width = (int) dm.widthPixels;
-		logoButton.getLayoutParams().height = (int) (logoButton.getDrawable()
-				.getIntrinsicHeight() * widthFactor);
+		// 540×100 image on 1080 px gives factor 2.0 and height 200. A banner file that does not
+		// load leaves the button at its layout size.
+		if (logoButton.getDrawable() != null) {
+			final float widthFactor = (float) dm.widthPixels
+					/ (float) logoButton.getDrawable().getIntrinsicWidth();
+			logoButton.getLayoutParams().width = (int) dm.widthPixels;
+			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable()
+					.getIntrinsicHeight() * widthFactor);
+		}
 		logoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -16,7 +16,7 @@ public class BusinessCardDetailsStatic extends BusinessCardDetails {
 	protected Drawable getBanner() {
 		DataBaseHelperNEW dbNew = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		dbNew.openDataBase();
-		Drawable banner = BitmapDrawable.createFromPath(settings.getString("dataPath", "") + dbNew.getTopBannerHome(settings.getInt("eventID", 0)));
+		Drawable banner = BitmapDrawable.createFromPath(settings.getString("dataPath", "") + dbNew.getTopBannerHome(settings.getInt("eventID", 1)));
 		dbNew.close();
 		return banner;
 	}

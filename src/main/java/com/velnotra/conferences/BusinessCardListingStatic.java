@@ -42,12 +42,14 @@ public class BusinessCardListingStatic extends ListActivity {
         DataBaseHelperNEW dbNew = new DataBaseHelperNEW(this, settings.getString("dataPath",""));
         dbNew.openDataBase();
         //get banner according to event id
-        logoButton.setImageDrawable(android.graphics.drawable.BitmapDrawable.createFromPath(settings.getString("dataPath","")+dbNew.getTopBannerHome(settings.getInt("eventID", 0))));
+        logoButton.setImageDrawable(android.graphics.drawable.BitmapDrawable.createFromPath(settings.getString("dataPath","")+dbNew.getTopBannerHome(settings.getInt("eventID", 1))));
         dbNew.close();
 
-        final float heightFactor = (float) dm.widthPixels / (float) logoButton.getDrawable().getIntrinsicWidth();
-        logoButton.getLayoutParams().width = dm.widthPixels;
-        logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight()*heightFactor);
+        if (logoButton.getDrawable() != null) {
+            final float heightFactor = (float) dm.widthPixels / (float) logoButton.getDrawable().getIntrinsicWidth();
+            logoButton.getLayoutParams().width = dm.widthPixels;
+            logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight()*heightFactor);
+        }
         logoButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View arg0)
@@ -97,7 +99,7 @@ public class BusinessCardListingStatic extends ListActivity {
         loginBackButton.setBackground(android.graphics.drawable.BitmapDrawable.createFromPath(settings.getString("dataPath","")+"back.png"));
         loginBackButton.getLayoutParams().width = (int)(dm.widthPixels*0.2);
         loginBackButton.getLayoutParams().height = (int)(dm.widthPixels*0.1);
-        loginBackButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333")));
+        loginBackButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
         loginBackButton.setText(settings.getString("Back", "Back"));
         loginBackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {

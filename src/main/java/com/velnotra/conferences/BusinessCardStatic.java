@@ -23,7 +23,7 @@ public class BusinessCardStatic extends BusinessCard {
 		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
 		DataBaseHelperNEW dbNew = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		dbNew.openDataBase();
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + dbNew.getTopBannerHome(settings.getInt("eventID", 0))));
+		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + dbNew.getTopBannerHome(settings.getInt("eventID", 1))));
 		dbNew.close();
 		if (logoButton.getDrawable() != null) {
 			float heightFactor = (float) dm.widthPixels / (float) logoButton.getDrawable().getIntrinsicWidth();

@@ -156,7 +156,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
         backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath","") + "back.png"));
         backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
         backButton.setText(settings.getString("Back", "Back"));;
-        backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         backButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             onBackPressed();
         } });
@@ -165,7 +165,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
         messageButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath","") + "long.png"));
         messageButton.getLayoutParams().width = (int) (dm.widthPixels * 0.3);
         messageButton.setText(settings.getString("AllMessages", "All Messages"));;
-        messageButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        messageButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         messageButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             // Only opted-in devices can see messages. The "ShowOfflineMessages" search string
             // makes ContactModel load stored messages instead of delegates. The side index is
@@ -186,7 +186,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
         SearchButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath","") + "mid.png"));
         SearchButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
         SearchButton.setText(settings.getString("Search", "Search"));;
-        SearchButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        SearchButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         SearchButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             AlertDialog.Builder alert = new AlertDialog.Builder(ContactListActivity.this);
             alert.setTitle("Search Delegate List");

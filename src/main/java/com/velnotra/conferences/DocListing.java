@@ -85,7 +85,7 @@ public class DocListing extends ListActivity {
 			HeadingLabel.setTextSize(30);
 		}
 			
-		HeadingLabel.setTextColor(Color.parseColor(settings.getString("headerColor", "#333")));
+		HeadingLabel.setTextColor(Color.parseColor(settings.getString("headerColor", "#333333")));
 		HeadingInfo = (TextView) findViewById(R.id.infoTextOne);
 		HeadingInfo.setVisibility(View.GONE);
 
@@ -125,14 +125,16 @@ public class DocListing extends ListActivity {
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		db.openDataBase();
 		
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+db.getTopBannerHome(settings.getInt("eventID", 0))));
+		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+db.getTopBannerHome(settings.getInt("eventID", 1))));
 		db.close();
 
 		// Scales the banner to full screen width and keeps its aspect ratio. On a 1080 px screen
 		// with a 540 px wide, 100 px high image, the scale is 2.0, so the banner is 1080 by 200.
-		float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
-		logoButton.getLayoutParams().width = dm.widthPixels;
-		logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
+		if (logoButton.getDrawable() != null) {
+			float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
+			logoButton.getLayoutParams().width = dm.widthPixels;
+			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
+		}
 		
 		logoButton.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View view) {
@@ -155,7 +157,7 @@ public class DocListing extends ListActivity {
 		backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
 		backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
 		backButton.setText(settings.getString("Back", "Back"));
-		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 		backButton.setTypeface(custom_font);
 
 		//OnClick listener

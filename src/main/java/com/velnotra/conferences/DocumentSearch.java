@@ -90,10 +90,12 @@ public class DocumentSearch extends Activity {
 		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		db.openDataBase();
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+db.getTopBannerHome(settings.getInt("eventID", 0))));
-		float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
-		logoButton.getLayoutParams().width = dm.widthPixels;
-		logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
+		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+db.getTopBannerHome(settings.getInt("eventID", 1))));
+		if (logoButton.getDrawable() != null) {
+			float logoScale = dm.widthPixels / ((float) logoButton.getDrawable().getIntrinsicWidth());
+			logoButton.getLayoutParams().width = dm.widthPixels;
+			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * logoScale);
+		}
 		
 		logoButton.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View view) {
@@ -196,7 +198,7 @@ public class DocumentSearch extends Activity {
 		backButton.setTypeface(custom_font);
 		
 		backButton.setText(settings.getString("Back", "Back"));
-		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+		backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 		
 		//OnClick listener
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +214,7 @@ public class DocumentSearch extends Activity {
 		viewAllButton.setTypeface(custom_font);
 		
 		viewAllButton.setText(settings.getString("ViewAll", "View All"));
-		viewAllButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+		viewAllButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 
 		
 		//OnClick listener
@@ -239,7 +241,7 @@ public class DocumentSearch extends Activity {
 		viewAuthorButton.getLayoutParams().width = (int) (dm.widthPixels * 0.1);
 		// The search button is square, with each side 10% of screen width.
 		viewAuthorButton.getLayoutParams().height = (int) (dm.widthPixels * 0.1);
-		viewAuthorButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+		viewAuthorButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 
 		viewAuthorButton.setText(settings.getString("Search", "Search"));
 		//OnClick listener
@@ -264,7 +266,7 @@ public class DocumentSearch extends Activity {
 			briefcaseButton.getLayoutParams().width = (int) (dm.widthPixels * 0.5);
 			briefcaseButton.setTransformationMethod(null);
 			briefcaseButton.setTypeface(custom_font);	
-			briefcaseButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+			briefcaseButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 
 			briefcaseButton.setText(settings.getString("ViewBriefcase", "Saved Documents"));
 			

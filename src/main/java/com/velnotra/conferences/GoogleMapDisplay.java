@@ -55,16 +55,18 @@ public class GoogleMapDisplay extends FragmentActivity implements OnMapReadyCall
         DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
         db.openDataBase();
         // The banner file is dataPath plus the file name stored for the current eventID.
-        logo.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+        logo.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 1))));
         db.close();
 
         // Scales the banner to full screen width and keeps its aspect ratio, e.g. 1080 px screen,
         // 540x100 image: factor 2.0, height 200.
-        float factor = (float) dm.widthPixels / logo.getDrawable().getIntrinsicWidth();
+        if (logo.getDrawable() != null) {
+            float factor = (float) dm.widthPixels / logo.getDrawable().getIntrinsicWidth();
 
 
-        logo.getLayoutParams().width = dm.widthPixels;
-        logo.getLayoutParams().height = (int) (logo.getDrawable().getIntrinsicHeight() * factor);
+            logo.getLayoutParams().width = dm.widthPixels;
+            logo.getLayoutParams().height = (int) (logo.getDrawable().getIntrinsicHeight() * factor);
+        }
 
         logo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -94,7 +96,7 @@ public class GoogleMapDisplay extends FragmentActivity implements OnMapReadyCall
         // Removes the button's default all-caps transform, so the stored label shows as written.
         backButton.setTransformationMethod(null);
         backButton.setText(settings.getString("Back", "Back"));
-        backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

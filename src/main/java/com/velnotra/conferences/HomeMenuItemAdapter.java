@@ -64,7 +64,7 @@ public class HomeMenuItemAdapter extends BaseAdapter {
             AssetManager am1 = mContext.getAssets();
             Typeface custom_font_bold = Typeface.createFromAsset(am1,
                     "fonts/"+mContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("mainBold","FS Albert Pro-Bold.otf"));
-            menuItemTitle.setTextColor(Color.parseColor(mContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("sideColor", "#333")));
+            menuItemTitle.setTextColor(Color.parseColor(mContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("sideColor", "#333333")));
             menuItemTitle.setTypeface(custom_font);
 
             final ImageView notificationIconImage = (ImageView) menuItemView.findViewById(R.id.notificationCountIcon);

@@ -39,10 +39,10 @@ public class Info extends Activity {
         db.close();
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(checklist[0]);
-        title.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+        title.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
         TextView desc = (TextView) findViewById(R.id.text);
         desc.setText(Html.fromHtml(checklist[2]));
-        desc.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+        desc.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
         DisplayMetrics dm = getResources().getDisplayMetrics();
         ImageButton image = (ImageButton) findViewById(R.id.profileImage);
         if(checklist[9].contains("/")) {
@@ -65,16 +65,18 @@ public class Info extends Activity {
         ImageButton logo = (ImageButton) findViewById(R.id.logo);
         DataBaseHelperNEW db1 = new DataBaseHelperNEW(Info.this, settings.getString("dataPath", ""));
         db1.openDataBase();
-        logo.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db1.getTopBannerHome(settings.getInt("eventID", 0))));
+        logo.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db1.getTopBannerHome(settings.getInt("eventID", 1))));
         db1.close();
 
         // Same full-width banner scaling as the image above, e.g. 1080 px screen, 540x100 banner:
         // factor 2.0, height 200.
-        float factor = (float) dm.widthPixels / logo.getDrawable().getIntrinsicWidth();
+        if (logo.getDrawable() != null) {
+            float factor = (float) dm.widthPixels / logo.getDrawable().getIntrinsicWidth();
 
 
-        logo.getLayoutParams().width  = dm.widthPixels;
-        logo.getLayoutParams().height = (int) (logo.getDrawable().getIntrinsicHeight() * factor);
+            logo.getLayoutParams().width  = dm.widthPixels;
+            logo.getLayoutParams().height = (int) (logo.getDrawable().getIntrinsicHeight() * factor);
+        }
 
         logo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -91,7 +93,7 @@ public class Info extends Activity {
         backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
         backButton.getLayoutParams().width = (int) (dm.widthPixels * .2);
         backButton.setText(settings.getString("Back", "Back"));
-        backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -105,7 +107,7 @@ public class Info extends Activity {
         switchApp.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + "long.png"));
         switchApp.getLayoutParams().width = (int) (dm.widthPixels * .2);
         switchApp.setText(settings.getString("SwitchApp", "Switch App"));
-        switchApp.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        switchApp.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 
         switchApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class LocationView extends Activity {
 	    backButton.setBackground(Drawable.createFromPath(settings.getString("dataPath", "") + "back.png"));
 	    // The back button is 20% of the screen width, e.g. 1080 px gives 216 px.
 	    backButton.getLayoutParams().width = (int) (dm.widthPixels*.2);
-	   backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333")));
+	   backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
 	    backButton.setText(settings.getString("Back","Back"));
 
 	    	backButton.setOnClickListener((new View.OnClickListener() {

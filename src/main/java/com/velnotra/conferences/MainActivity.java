@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
         //Gets the background image names from the database
         animationNames = db.getBackgroundImages(settings.getInt("eventID", 1));
         TextView dateInfo = (TextView) findViewById(R.id.dateInfo);
-        dateInfo.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+        dateInfo.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
         dateInfo.setVisibility(View.GONE);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yy");
@@ -162,12 +162,14 @@ public class MainActivity extends Activity {
         // called.
         dm = getResources().getDisplayMetrics();
 
-        logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBanner(settings.getInt("eventID", 0))));
+        logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBanner(settings.getInt("eventID", 1))));
         // Scales the banner to the full screen width while keeping its aspect ratio. For example,
         // a 540×200 image on a 1080 px screen gives factor 2.0 and a height of 400.
-        float heightFactor = (float) dm.widthPixels / (float) logoButton.getDrawable().getIntrinsicWidth();
-        logoButton.getLayoutParams().width = dm.widthPixels;
-        logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * heightFactor);
+        if (logoButton.getDrawable() != null) {
+            float heightFactor = (float) dm.widthPixels / (float) logoButton.getDrawable().getIntrinsicWidth();
+            logoButton.getLayoutParams().width = dm.widthPixels;
+            logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * heightFactor);
+        }
         logoButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +262,7 @@ public class MainActivity extends Activity {
                 btnParams.height = height;
                 btn.setLayoutParams(btnParams);
 
-                btn.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+                btn.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
                 Typeface custom_font_bold = Typeface.createFromAsset(getAssets(), "fonts/" + getSharedPreferences("releaseInfo", 0).getString("mainBold", "FS Albert Pro-Bold.otf"));
                 btn.setTypeface(custom_font_bold);
                 btn.setTransformationMethod(null);
@@ -293,7 +295,7 @@ public class MainActivity extends Activity {
 
         Button buttonLeft = (Button) findViewById(R.id.leftMenuButton);
         buttonLeft.setText(settings.getString("leftMenuTitle", "Sponsors"));
-        buttonLeft.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        buttonLeft.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         // A parent id of 0 means no bottom-left menu is configured, so the button is hidden.
         if (settings.getInt("leftMenuParent", 0) == 0) {
             buttonLeft.setVisibility(View.GONE);
@@ -322,10 +324,10 @@ public class MainActivity extends Activity {
 
         Button buttonMiddle = (Button) findViewById(R.id.middleMenuButton);
         buttonMiddle.setVisibility(View.GONE);
-        buttonMiddle.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        buttonMiddle.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         Button buttonRight = (Button) findViewById(R.id.rightMenuButton);
         buttonRight.setText(settings.getString("rightMenuTitle", "The Exhibition"));
-        buttonRight.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        buttonRight.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         if (settings.getInt("rightMenuParent", 0) == 0) {
             buttonRight.setVisibility(View.GONE);
         }

@@ -40,15 +40,17 @@ public class MainSelectActivity extends Activity {
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
 		db.openDataBase();
 		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "")
-				+ db.getTopBannerHome(settings.getInt("eventID", 0))));
+				+ db.getTopBannerHome(settings.getInt("eventID", 1))));
 		// The database is closed once the banner file name has been read.
 		db.close();
 
 		// Scales the banner to the screen width and keeps its aspect ratio. A 540x200 image on a
 		// 1080 px screen gives a factor of 2 and a height of 400.
-		float heightFactor = (float) dm.widthPixels / (float) logoButton.getDrawable().getIntrinsicWidth();
-		logoButton.getLayoutParams().width = dm.widthPixels;
-		logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * heightFactor);
+		if (logoButton.getDrawable() != null) {
+			float heightFactor = (float) dm.widthPixels / (float) logoButton.getDrawable().getIntrinsicWidth();
+			logoButton.getLayoutParams().width = dm.widthPixels;
+			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * heightFactor);
+		}
 
 		DataBaseHelperContent dbCon = new DataBaseHelperContent(this, settings.getString("dataPath", ""));
 		dbCon.openDataBase();

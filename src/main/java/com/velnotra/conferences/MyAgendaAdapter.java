@@ -68,12 +68,12 @@ public class MyAgendaAdapter extends BaseAdapter {
 			holder.txtWeekday = (TextView) convertView.findViewById(R.id.weekday);
 			holder.txtWeekday.setTextColor(Color.parseColor(context
 					.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE)
-					.getString("mainColor", "#333")));
+					.getString("mainColor", "#333333")));
 			holder.txtWeekday.setTypeface(custom_font_bold);
 			holder.txtTitle = (TextView) convertView.findViewById(R.id.Title);
 			holder.txtTitle.setTextColor(Color.parseColor(context
 					.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE)
-					.getString("mainColor", "#333")));
+					.getString("mainColor", "#333333")));
 			holder.txtTitle.setTypeface(custom_font);
 
 

@@ -94,7 +94,7 @@ public void onCreate(Bundle savedInstanceState) {
 		Progress.setVisibility(View.GONE);
 
 		tv = (TextView) findViewById(R.id.titleInfo);
-		tv.setTextColor(Color.parseColor(settings.getString("headerColor", "#333")));
+		tv.setTextColor(Color.parseColor(settings.getString("headerColor", "#333333")));
 		tv.setTextSize(20);
 		Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/" + settings.getString("mainFont", "FS Albert Pro.otf"));
 		Typeface custom_font_bold = Typeface.createFromAsset(getAssets(), "fonts/" + settings.getString("mainBold", "FS Albert Pro-Bold.otf"));
@@ -105,7 +105,7 @@ public void onCreate(Bundle savedInstanceState) {
 		}
 
 		tvSub = (TextView) findViewById(R.id.subTitle);
-		tvSub.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+		tvSub.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 		tvSub.setTextSize(14);
 		tvSub.setVisibility(View.GONE);
 		tvSub.setTypeface(custom_font);
@@ -121,16 +121,18 @@ public void onCreate(Bundle savedInstanceState) {
 
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
         db.openDataBase();
-		logoButton.setImageDrawable(Drawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+		logoButton.setImageDrawable(Drawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 1))));
 
         db.close();
 
 		// The banner is scaled to full screen width while keeping its aspect ratio. A 540x100
 		// image on a 1080 pixel screen gives a factor of 2.0 and a height of 200.
-		float heightFactor = (float) dm.widthPixels / logoButton.getDrawable().getIntrinsicWidth();
-		logoButton.getLayoutParams().width = dm.widthPixels;
-		logoButton.getLayoutParams().height = (int) (logoButton.getDrawable()
-				.getIntrinsicHeight() * heightFactor);
+		if (logoButton.getDrawable() != null) {
+			float heightFactor = (float) dm.widthPixels / logoButton.getDrawable().getIntrinsicWidth();
+			logoButton.getLayoutParams().width = dm.widthPixels;
+			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable()
+					.getIntrinsicHeight() * heightFactor);
+		}
 
 		logoButton.setOnClickListener(new View.OnClickListener() {
 			 public void onClick(View v) {
@@ -167,7 +169,7 @@ public void onCreate(Bundle savedInstanceState) {
 	backButton.getLayoutParams().width = (int) ((dm.widthPixels)*0.2);
 		backButton.setTransformationMethod(null);
 	backButton.setText(settings.getString("Back", "Back"));
-	backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+	backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 	backButton.setTypeface(custom_font);
 
 	backButton.setOnClickListener(new View.OnClickListener() {

@@ -72,7 +72,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
         ImageView imgView = (ImageView)findViewById(R.id.splash);
         imgView.setVisibility(View.GONE);
         tv = (TextView)findViewById(R.id.titleInfo);
-        tv.setTextColor(Color.parseColor(settings.getString("headerColor", "#333")));
+        tv.setTextColor(Color.parseColor(settings.getString("headerColor", "#333333")));
         DisplayMetrics dm = getResources().getDisplayMetrics();
         tv.setTextSize(20);
         
@@ -83,7 +83,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
         	tv.setTextSize(30);
         
         tvSub = (TextView)findViewById(R.id.subTitle);
-        tvSub.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+        tvSub.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
         tvSub.setTextSize(14);
         tvSub.setTypeface(custom_font);
         if (dm.widthPixels > 1100)
@@ -92,14 +92,16 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
         ImageButton logoButton = (ImageButton)findViewById(R.id.logo);
         DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath",""));
 		db.openDataBase();
-        logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath","") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+        logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath","") + db.getTopBannerHome(settings.getInt("eventID", 1))));
         db.close();
 		// Scales the top banner to the full screen width while keeping its aspect ratio. For
 		// example, a 540x100 image on a 1080-pixel-wide screen gives a factor of 2 and a height of
-		// 200. The drawable must have loaded, or getDrawable returns null here.
-		float imgHeightFactor = (float)dm.widthPixels/(float) logoButton.getDrawable().getIntrinsicWidth();
-		logoButton.getLayoutParams().width=dm.widthPixels;
-		logoButton.getLayoutParams().height=(int) ((float) logoButton.getDrawable().getIntrinsicHeight()*imgHeightFactor);
+		// 200. A banner that did not load leaves the button at its layout size.
+		if (logoButton.getDrawable() != null) {
+			float imgHeightFactor = (float)dm.widthPixels/(float) logoButton.getDrawable().getIntrinsicWidth();
+			logoButton.getLayoutParams().width=dm.widthPixels;
+			logoButton.getLayoutParams().height=(int) ((float) logoButton.getDrawable().getIntrinsicHeight()*imgHeightFactor);
+		}
 		
         logoButton.setOnClickListener(new View.OnClickListener(){
         	public void onClick(View v){
@@ -223,7 +225,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
         backButton.getLayoutParams().width = (int)(dm.widthPixels * .2);
 	    backButton.setTransformationMethod(null);
 	    backButton.setText(settings.getString("Back", "Back"));
-	    backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+	    backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 	    
 	    backButton.setOnClickListener(new View.OnClickListener(){
         	public void onClick(View v){
@@ -236,7 +238,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 	    searchButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath","") + "long.png"));
 	    searchButton.setText(settings.getString("Search", "Search"));
 	    searchButton.setTypeface(custom_font);
-	    searchButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+	    searchButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
 	    
 	    // Company listings hide search, except under parentID 5.
 	    if (userSort.contains("company") && parentID != 5 ){

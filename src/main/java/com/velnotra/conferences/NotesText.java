@@ -70,7 +70,7 @@ public class NotesText extends Activity {
 		noteID = Integer.parseInt(extras.getString("noteID"));
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		TextView tv = (TextView)findViewById(R.id.MessageLabel);
-		tv.setTextColor(Color.parseColor(settings.getString("headerColor","#333")));
+		tv.setTextColor(Color.parseColor(settings.getString("headerColor","#333333")));
 		tv.setTextSize(20);
 		Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/"+settings.getString("mainFont","FS Albert Pro.otf"));
 		tv.setTypeface(custom_font);
@@ -82,7 +82,7 @@ public class NotesText extends Activity {
 		}
 		
 		mEditText_message = (EditText) findViewById(R.id.message);
-		mEditText_message.setTextColor(Color.parseColor(settings.getString("mainColor","#333")));
+		mEditText_message.setTextColor(Color.parseColor(settings.getString("mainColor","#333333")));
 		mEditText_message.setTypeface(custom_font);
 		
 		// Any value other than "yes", in any case, opens an empty new note. The extra must be
@@ -98,16 +98,18 @@ public class NotesText extends Activity {
 		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
 		DataBaseHelperNEW db1 = new DataBaseHelperNEW(this, settings.getString("dataPath",""));
 		db1.openDataBase();
-		Drawable topBanner = BitmapDrawable.createFromPath( settings.getString("dataPath","") + db1.getTopBannerHome(settings.getInt("eventID",0)));
+		Drawable topBanner = BitmapDrawable.createFromPath( settings.getString("dataPath","") + db1.getTopBannerHome(settings.getInt("eventID", 1)));
 		logoButton.setImageDrawable(topBanner);
 		db1.close();
 		// The banner is scaled to full screen width with its aspect ratio kept. For example, a
-		// 540x120 image on a 1080 px screen gives a ratio of 2.0 and a height of 240. The banner
-		// file must load, because its size is read back from the drawable.
-		float widthRatio = (float)dm.widthPixels / logoButton.getDrawable().getIntrinsicWidth();
+		// 540x120 image on a 1080 px screen gives a ratio of 2.0 and a height of 240. A banner
+		// file that does not load leaves the button at its layout size.
+		if (logoButton.getDrawable() != null) {
+			float widthRatio = (float)dm.widthPixels / logoButton.getDrawable().getIntrinsicWidth();
 		
-		logoButton.getLayoutParams().width = (int) dm.widthPixels;
-		logoButton.getLayoutParams().height = (int) (((float)logoButton.getDrawable().getIntrinsicHeight())*widthRatio);
+			logoButton.getLayoutParams().width = (int) dm.widthPixels;
+			logoButton.getLayoutParams().height = (int) (((float)logoButton.getDrawable().getIntrinsicHeight())*widthRatio);
+		}
         logoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -127,7 +129,7 @@ public class NotesText extends Activity {
 		backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath","") + "back.png"));
 		backButton.getLayoutParams().width = (int)(dm.widthPixels * 0.2);
 		backButton.setText(settings.getString("Back","Back"));
-		backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333")));
+		backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
 		backButton.setTypeface(custom_font);
 	     backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -144,7 +146,7 @@ public class NotesText extends Activity {
  		// Both sides come from the screen width, so the button is always 2:1, e.g. 216x108 on a
  		// 1080 px screen.
  		sendButton.getLayoutParams().height = (int)(dm.widthPixels * 0.1);
- 		sendButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333")));
+ 		sendButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
  		sendButton.setText(settings.getString("Save","save"));
  		sendButton.setTypeface(custom_font);
  		

@@ -123,12 +123,14 @@ public class PageLayoutFull extends Activity {
         DataBaseHelperNEW db1 = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
         db1.openDataBase();
         logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings
-                .getString("dataPath", "")+ db1.getTopBannerHome(settings.getInt("eventID", 0))));
+                .getString("dataPath", "")+ db1.getTopBannerHome(settings.getInt("eventID", 1))));
         db1.close();
 
-        float heightFactor = (float) dm.widthPixels / (logoButton.getDrawable().getIntrinsicWidth());
-        logoButton.getLayoutParams().width = dm.widthPixels;
-        logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * heightFactor);
+        if (logoButton.getDrawable() != null) {
+            float heightFactor = (float) dm.widthPixels / (logoButton.getDrawable().getIntrinsicWidth());
+            logoButton.getLayoutParams().width = dm.widthPixels;
+            logoButton.getLayoutParams().height = (int) (logoButton.getDrawable().getIntrinsicHeight() * heightFactor);
+        }
         logoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,16 +517,16 @@ public class PageLayoutFull extends Activity {
         if (dm.widthPixels > 1100) {
             ti.setTextSize(30);
         }
-        ti.setTextColor(Color.parseColor(settings.getString("headerColor", "#333")));
+        ti.setTextColor(Color.parseColor(settings.getString("headerColor", "#333333")));
         ti.setTypeface(custom_font_bold);
 
         String htmlString = "<html><head><meta name='viewport' content='width=device-width' /><style>@font-face {font-family:'Soho';src: url('file:///android_asset/fonts/"+settings.getString("mainFont","")+"');} body{ font-family: Soho, Helvetica, sans-serif; font-size:14px; color:"
-                + settings.getString("mainColor", "#333")
-                + "; background-color:" + settings.getString("altColor", "#333") + "; a:#333333}</style></head><body>";
+                + settings.getString("mainColor", "#333333")
+                + "; background-color:" + settings.getString("altColor", "#333333") + "; a:#333333}</style></head><body>";
         if (dm.widthPixels > 1100) {
             htmlString = "<html><head><meta name='viewport' content='width=device-width' /><style>@font-face {font-family:'Soho';src: url('file:///android_asset/fonts/"+settings.getString("mainFont","")+"');} body{ font-family: Soho,Helvetica, sans-serif; font-size:18px; color:"
-                    + settings.getString("mainColor", "#333")
-                    + "; background-color:" + settings.getString("altColor", "#333") + "; a:#333333}</style></head><body>";
+                    + settings.getString("mainColor", "#333333")
+                    + "; background-color:" + settings.getString("altColor", "#333333") + "; a:#333333}</style></head><body>";
         }
 
         //Determine what date string is supposed to look like
@@ -700,7 +702,7 @@ public class PageLayoutFull extends Activity {
                 .getString("dataPath", "") + "back.png"));
         backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
         backButton.setText(settings.getString("Back", "Back"));
-        backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333")));
+        backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         backButton.setTransformationMethod(null);
         backButton.setTypeface(custom_font);
 

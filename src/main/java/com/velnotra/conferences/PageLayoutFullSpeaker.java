@@ -103,13 +103,15 @@ public class PageLayoutFullSpeaker extends Activity
 		//set image
 		DataBaseHelperNEW db = new DataBaseHelperNEW(PageLayoutFullSpeaker.this,settings.getString("dataPath", ""));
 		db.openDataBase();
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath","")+db.getTopBannerHome(settings.getInt("eventID",0))));
+		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath","")+db.getTopBannerHome(settings.getInt("eventID", 1))));
 		db.close();
 		//set dimesions
 		dm = getResources().getDisplayMetrics();
-		float heightFactor = ((float)dm.widthPixels/(float)logoButton.getDrawable().getIntrinsicWidth());
-		logoButton.getLayoutParams().width = dm.widthPixels;
-		logoButton.getLayoutParams().height = (int) ((float)logoButton.getDrawable().getIntrinsicHeight()*heightFactor);
+		if (logoButton.getDrawable() != null) {
+			float heightFactor = ((float)dm.widthPixels/(float)logoButton.getDrawable().getIntrinsicWidth());
+			logoButton.getLayoutParams().width = dm.widthPixels;
+			logoButton.getLayoutParams().height = (int) ((float)logoButton.getDrawable().getIntrinsicHeight()*heightFactor);
+		}
 		logoButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) 
 			{
@@ -127,7 +129,7 @@ public class PageLayoutFullSpeaker extends Activity
 		backButton.getLayoutParams().width = (int) ((double)dm.widthPixels * 0.2);
 		backButton.setText(settings.getString("Back", "Back"));
 		backButton.setTransformationMethod(null);
-		backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333")));
+		backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
 		backButton.setTypeface(custom_font);
 		backButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) 
@@ -293,13 +295,13 @@ public class PageLayoutFullSpeaker extends Activity
 		ti.setText(info[0][3]);
 		ti.setTextSize(20);
 		if (dm.widthPixels>1100){ti.setTextSize(30);}
-		ti.setTextColor(Color.parseColor(settings.getString("headerColor","#333")));
+		ti.setTextColor(Color.parseColor(settings.getString("headerColor","#333333")));
 		ti.setTypeface(custom_font_bold);
 		//get sub title and main information:
 		String profileImage = info[0][10].replace("/uploads/", "");
 		int imageWidth = (int) ((double)dm.widthPixels * 0.20);
-		String htmlString = "<html><head><meta name='viewport' content='width=device-width'/><style>@font-face {font-family:'Soho';src: url('file:///"+settings.getString("dataPath", "")+"/"+settings.getString("mainFont", "")+"');}  body{font-family: Soho, Helvetica, sans-serif;font-size:14px;color:"+settings.getString("mainColor","#333")+"; background-color:"+settings.getString("altColor","#333")+"; a:#333333}</style></head><body>";
-		if (dm.widthPixels>1100){htmlString = "<html><head><meta name='viewport' content='width=device-width'/><style>@font-face {font-family:'Soho';src: url('file:///"+settings.getString("dataPath", "")+"/"+settings.getString("mainFont", "")+"');} body{ font-family: Soho, Helvetica, sans-serif;font-size:18px;color:"+settings.getString("mainColor","#333")+"; background-color:"+settings.getString("altColor","#333")+"; a:#333333}</style></head><body>";}
+		String htmlString = "<html><head><meta name='viewport' content='width=device-width'/><style>@font-face {font-family:'Soho';src: url('file:///"+settings.getString("dataPath", "")+"/"+settings.getString("mainFont", "")+"');}  body{font-family: Soho, Helvetica, sans-serif;font-size:14px;color:"+settings.getString("mainColor","#333333")+"; background-color:"+settings.getString("altColor","#333333")+"; a:#333333}</style></head><body>";
+		if (dm.widthPixels>1100){htmlString = "<html><head><meta name='viewport' content='width=device-width'/><style>@font-face {font-family:'Soho';src: url('file:///"+settings.getString("dataPath", "")+"/"+settings.getString("mainFont", "")+"');} body{ font-family: Soho, Helvetica, sans-serif;font-size:18px;color:"+settings.getString("mainColor","#333333")+"; background-color:"+settings.getString("altColor","#333333")+"; a:#333333}</style></head><body>";}
 		if(profileImage.length()>2){htmlString += "<div align='center'><img src='"+profileImage+"' width='"+imageWidth+"' height='"+imageWidth+"' /></div></br></br>";}
 		if(info[0][16].length()>0){htmlString += "<i>"+info[0][16]+"</i></br></br>";}
 		htmlString += info[0][0]+"</br></body></html>";

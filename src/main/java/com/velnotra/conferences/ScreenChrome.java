@@ -23,7 +23,7 @@ final class ScreenChrome {
 
 	/** The event's home banner from the downloaded database, in the logo button. */
 	static void homeBanner(Activity screen, SharedPreferences settings, DataBaseHelperNEW db) {
-		banner(screen, BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 0))));
+		banner(screen, BitmapDrawable.createFromPath(settings.getString("dataPath", "") + db.getTopBannerHome(settings.getInt("eventID", 1))));
 	}
 
 	/** Shows the banner full width at its aspect ratio, when the file exists. */

@@ -51,32 +51,32 @@ public class SpeakerQuestion extends Activity {
 	    setContentView(R.layout.speakerquestion);
 	    final InputMethodManager imm = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
         TextView nameLBL = (TextView)findViewById(R.id.nameLBL); 
-        nameLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333")));
+        nameLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333333")));
         TextView compLBL = (TextView)findViewById(R.id.compLBL); 
-        compLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333")));
+        compLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333333")));
         TextView qToLBL = (TextView)findViewById(R.id.qToLBL); 
-        qToLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333")));
+        qToLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333333")));
         TextView messageLBL = (TextView)findViewById(R.id.MessageLBL); 
-        messageLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333")));
+        messageLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333333")));
         
 	    settings = getSharedPreferences("releaseInfo", 0);
 		mEditText_comp = (EditText)findViewById(R.id.comp);
-		mEditText_comp.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+		mEditText_comp.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 		imm.hideSoftInputFromWindow(mEditText_comp.getWindowToken(), 0);
 		mEditText_name = (EditText)findViewById(R.id.name);
 		mEditText_name.setText(settings.getString("userName", ""));
-		mEditText_name.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+		mEditText_name.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 		imm.hideSoftInputFromWindow(mEditText_name.getWindowToken(), 0);
 		mEditText_to = (EditText)findViewById(R.id.qTo);
 		// The "to" field and its label stay hidden, and that field's text is not part of the
 		// request sent in doInBackground.
 		mEditText_to.setVisibility(View.GONE);
-		mEditText_to.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+		mEditText_to.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 		imm.hideSoftInputFromWindow(mEditText_to.getWindowToken(), 0);
 		TextView mqto = (TextView)findViewById(R.id.qToLBL);
 		mqto.setVisibility(View.GONE);
 		mEditText_question = (EditText)findViewById(R.id.message);
-		mEditText_question.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+		mEditText_question.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 		imm.hideSoftInputFromWindow(mEditText_question.getWindowToken(), 0);
 		extras= getIntent().getExtras();
 		// pageID is appended to the request URL without Uri.encode, so it must already be
@@ -91,14 +91,16 @@ public class SpeakerQuestion extends Activity {
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this,settings.getString("dataPath", ""));
 		db.openDataBase();
 		// File paths are built by plain concatenation, so dataPath must end with a path separator.
-		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+ db.getTopBannerHome(settings.getInt("eventID", 0))));
+		logoButton.setImageDrawable(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+ db.getTopBannerHome(settings.getInt("eventID", 1))));
 		db.close();
 		// Scales the banner to the full screen width and keeps its aspect ratio. For example, a
 		// 540 px wide image on a 1080 px screen gives a factor of 2.0, so a 100 px tall image is
 		// shown 200 px tall.
-		float heightFactor = dm.widthPixels/(float)logoButton.getDrawable().getIntrinsicWidth();
-		logoButton.getLayoutParams().width = dm.widthPixels;
-		logoButton.getLayoutParams().height = (int)(logoButton.getDrawable().getIntrinsicHeight()*heightFactor);
+		if (logoButton.getDrawable() != null) {
+			float heightFactor = dm.widthPixels/(float)logoButton.getDrawable().getIntrinsicWidth();
+			logoButton.getLayoutParams().width = dm.widthPixels;
+			logoButton.getLayoutParams().height = (int)(logoButton.getDrawable().getIntrinsicHeight()*heightFactor);
+		}
 		logoButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -116,7 +118,7 @@ public class SpeakerQuestion extends Activity {
         // The button is 20% of the screen width, so 216 px on a 1080 px screen.
         backButton.getLayoutParams().width = (int) (dm.widthPixels*.200);
         backButton.setText(settings.getString("Back","Back"));
-        backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333")));
+        backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
         backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -126,7 +128,7 @@ public class SpeakerQuestion extends Activity {
         Button submitButton = (Button)findViewById(R.id.submitButton); 
         submitButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+"mid.png"));
         submitButton.getLayoutParams().width = (int) (dm.widthPixels*.200);
-        submitButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333")));
+        submitButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
         submitButton.setText(settings.getString("Send", "Send"));
         submitButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

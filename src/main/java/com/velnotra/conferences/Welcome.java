@@ -90,7 +90,7 @@ public class Welcome extends Activity {
 				both =welcomeText[10].replace("{{name}}", settings.getString("userName", "none"));
 			}
 			welcome.setText(Html.fromHtml(both));
-			welcome.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+			welcome.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 			// The font file must exist under assets/fonts, otherwise Typeface.createFromAsset
 			// throws.
 			Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/" +settings.getString("mainFont", "FS Albert Pro.otf"));
@@ -117,7 +117,7 @@ public class Welcome extends Activity {
 			// Must be set before the first dialog, because a failed login reuses it in the retry
 			// message.
 			welcomeMessage = welcomeText[12];
-			welcome.setTextColor(Color.parseColor(settings.getString("mainColor", "#333")));
+			welcome.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 			dialogBox(welcomeMessage);
 		}
 	}

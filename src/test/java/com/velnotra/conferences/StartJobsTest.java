@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextThemeWrapper;
 
@@ -148,6 +150,24 @@ public class StartJobsTest extends AppTest {
 		assertEquals(theme, themeOf(tap(host.current().findViewById(R.id.location))));
 		host.launch();
 		assertEquals(theme, themeOf(host.find(splashscreen.class)));
+	}
+
+	@Test
+	public void screensOpenWithoutStoredColoursOrTheirBanner() {
+		home();
+		SharedPreferences.Editor edit = prefs().edit();
+		for (String key : new String[] {"mainColor", "altColor", "headerColor", "sideColor"}) {
+			edit.remove(key);
+		}
+		edit.commit();
+		DataBaseHelperNEW db = new DataBaseHelperNEW(RuntimeEnvironment.getApplication(), prefs().getString("dataPath", ""));
+		db.openDataBase();
+		assertTrue(new File(prefs().getString("dataPath", "") + db.getTopBannerHome(1)).delete());
+		db.close();
+		assertTrue(host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)) instanceof MainActivity);
+		assertTrue(side("Venue Map") instanceof GoogleMapDisplay);
+		host.back();
+		assertTrue(side("Speakers") instanceof NavigationFullSpeaker);
 	}
 
 	@Test
