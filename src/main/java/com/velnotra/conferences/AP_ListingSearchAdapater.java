@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 public class AP_ListingSearchAdapater extends BaseAdapter {
 	/**
-	 * Static, so every instance shares the list passed to the most recently constructed adapter.
+	 * The list passed to this adapter's constructor; each adapter keeps its own.
 	 */
-	private static ArrayList<AP_ListingSearch> searchArrayList;
+	private ArrayList<AP_ListingSearch> searchArrayList;
 
 	private LayoutInflater mInflater;
 	private Context context;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class AP_ListingSearchSpeakerAdapater extends BaseAdapter {
 	/**
-	 * Static, so every instance shares the list passed to the most recently constructed adapter.
+	 * The list passed to this adapter's constructor; each adapter keeps its own.
 	 */
 	private ArrayList<AP_ListingSearch> searchArrayList;
 

@@ -131,11 +131,11 @@ public class BusinessCardListingStatic extends ListActivity {
                 sr1.setName(checklist[r][2] + ", " + checklist[r][1]);
                 sr1.setCompany(checklist[r][3]);
                 sr1.setPosition(checklist[r][4]+"\n"+checklist[r][3]);
-            }
 
-            //add the result to the array list
-            results.add(sr1);
-            sr1 = new BusinessCardListingSearch();
+                //add the result to the array list
+                results.add(sr1);
+                sr1 = new BusinessCardListingSearch();
+            }
 
         }
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -82,7 +83,7 @@ public class ChatActivity extends AppCompatActivity {
                     intent.setPackage(getPackageName());
                     intent.putExtra("b_body", mChatView.getTypedMessage());
                     intent.putExtra("b_to", contactJid);
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(ChatActivity.this).sendBroadcast(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "Client not connected to server ,Message not sent!", Toast.LENGTH_LONG).show();
                     return false;
@@ -133,7 +134,7 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override
@@ -172,6 +173,6 @@ public class ChatActivity extends AppCompatActivity {
         };
 
         IntentFilter filter = new IntentFilter("com.velnotra.conferences.newmessage");
-        registerReceiver(mBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, filter);
     }
 }

@@ -121,9 +121,11 @@ public class GoogleMapDisplay extends FragmentActivity implements OnMapReadyCall
             position = new LatLng(Double.parseDouble(maps[r][3]), Double.parseDouble(maps[r][2]));
             map.addMarker(new MarkerOptions().position(position).title(maps[r][0]).snippet(maps[r][1]).visible(true));
         }
-        // The camera jumps to the last row's marker, then zooms to level 10 over 2000 ms.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                position, 10));
+        // The camera jumps to the last row's marker (a map without rows keeps its place), then
+        // zooms to level 10 over 2000 ms.
+        if (position != null)
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                    position, 10));
 
         map.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
 

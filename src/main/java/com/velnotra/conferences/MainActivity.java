@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
     File file;
     String url;
     String filename;
-    private static String[][] info;
+    private String[][] info;
     String[][] scanUserInfo;
 
     String[] welcomeText;
@@ -1080,6 +1080,7 @@ public class MainActivity extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                downloadCompleted = true;
 
             }
             return "success";

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class MyAgendaAdapter extends BaseAdapter {
 	private LayoutInflater		mInflater;
 	/**
-	 * The list is static, so a new adapter replaces the list every other instance reads.
+	 * The list passed to this adapter's constructor; each adapter keeps its own.
 	 */
-	private static ArrayList<MyAgendaSearchResults>	searchArrayList;
+	private ArrayList<MyAgendaSearchResults>	searchArrayList;
 	private Context				context;
 	final SharedPreferences		sharedPreferences;
 

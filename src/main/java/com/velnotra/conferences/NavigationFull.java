@@ -64,11 +64,8 @@ public class NavigationFull extends ListActivity implements
     LinearLayout indexLayout,linear,ll_011;
     ListView lv;
     NavigationFullAdapter adapter;
-    /**
-     * These arrays are static, so every instance shares them and the latest load overwrites them.
-     */
-    private static String[] mListContent;
-    private static String[][] checklist,info;
+    private String[] mListContent;
+    private String[][] checklist,info;
     private FirebaseAnalytics mFirebaseAnalytics;
     String url,filename;
     File file;
@@ -1422,6 +1419,7 @@ public void onBackPressed() {
 				} while (!downloadCompleted);
 			} catch (Exception e) {
 				e.printStackTrace();
+				downloadCompleted = true;
 			}
 			return "success";
 		}

@@ -35,9 +35,9 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 	SharedPreferences settings;
 	ArrayList<NavigationFullSearch> search;
     ArrayList<NavigationFullSearch> results;
-    private static String[][] info;
-    private static String[][] checklist;
-    private static String[] mListContent;
+    private String[][] info;
+    private String[][] checklist;
+    private String[] mListContent;
     NavigationFullSpeakerAdapter adapter;
     String searchString;
     NavigationFullSearch fullObject;
@@ -419,7 +419,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 			                    // EXTRA_EMAIL expects an array of addresses, even for a single
 			                    // recipient.
 			                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{ fullObject.getEmail()});		                      
-			                    email.putExtra(Intent.EXTRA_SUBJECT, settings.getString("loginHelpTitle","Login help for") + getString(R.string.app_name));
+			                    email.putExtra(Intent.EXTRA_SUBJECT, "Meeting request for " + getString(R.string.app_name));
 			                    email.putExtra(Intent.EXTRA_TEXT, "Dear " + fullObject.getName() + ", \n I am interested in a meeting during the event.\n\n My preferred time would be:");		                      
 			                    //need this to prompt email clients only
 			                    email.setType("message/rfc822");

@@ -39,8 +39,8 @@ import java.util.Locale;
 
 public class PageLayoutFull extends Activity {
 
-    private static String[] mListContent;
-    private static String[][] info;
+    private String[] mListContent;
+    private String[][] info;
 
     Bundle extras;
 
@@ -910,6 +910,7 @@ public class PageLayoutFull extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                downloadCompleted = true;
             }
 
             return "success";

@@ -559,6 +559,7 @@ public class PageLayoutFullSpeaker extends Activity
 	    	
 			} catch (Exception e) {
 				e.printStackTrace();
+				downloadCompleted = true;
 			}
 			return "success";
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -83,7 +84,7 @@ public class RoosterConnection implements ConnectionListener {
 				intent.setPackage(mContext.getPackageName());
 				intent.putExtra("b_from", partner);
 				intent.putExtra("b_body", message.getBody());
-				mContext.sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			}
 		});
 
@@ -97,7 +98,7 @@ public class RoosterConnection implements ConnectionListener {
 				sendMessage(intent.getStringExtra("b_body"), intent.getStringExtra("b_to"));
 			}
 		};
-		mContext.registerReceiver(mSendReceiver, new IntentFilter("com.velnotra.conferences.sendmessage"));
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(mSendReceiver, new IntentFilter("com.velnotra.conferences.sendmessage"));
 	}
 
 	private void sendMessage(String body, String to) {
@@ -129,7 +130,7 @@ public class RoosterConnection implements ConnectionListener {
 	public void disconnect() {
 		mState = ConnectionState.DISCONNECTING;
 		if (mSendReceiver != null) {
-			mContext.unregisterReceiver(mSendReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mSendReceiver);
 			mSendReceiver = null;
 		}
 		if (mConnection != null) {

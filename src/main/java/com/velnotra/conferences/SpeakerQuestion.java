@@ -176,13 +176,13 @@ public class SpeakerQuestion extends Activity {
 
 				String result = sb.toString();
 				Log.v("My Response :: ",result + "");
-				// Set only after the whole body has been read. The response status is not checked,
-				// and the body is only logged.
-				submitted = true;
+				// Set only after the whole body has been read, and only for a 2xx status; the body
+				// is only logged.
+				submitted = response.getStatusLine().getStatusCode() / 100 == 2;
 			} catch (ClientProtocolException e) {
 			    
-				// Any failure leaves submitted false, so onPostExecute shows the connection error
-				// toast.
+				// Any failure or error status leaves submitted false, so onPostExecute shows the
+				// connection error toast.
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();

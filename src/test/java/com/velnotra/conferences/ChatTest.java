@@ -44,7 +44,7 @@ public class ChatTest extends AppTest {
 
 	/**
 	 * Robolectric refuses a registerReceiver without an export flag at target SDK 34 or later, as
-	 * Android does, only when asked: the chat's receivers are registered without one.
+	 * Android does, only when asked.
 	 */
 	@Before
 	public void checkReceiverExportFlags() {

@@ -100,6 +100,9 @@ public class DocumentsNotesCardsTest extends AppTest {
 		assertEquals(List.of("DATA SCIENCE", "DIGITAL HEALTH", "PATIENT EXPERIENCE"), rowTitles());
 		assertTrue(open("DIGITAL HEALTH") instanceof Briefcase);
 		assertEquals(List.of("Remote Monitoring at Scale / Amara Quint"), rows());
+		// Each list keeps its own rows.
+		host.back();
+		assertEquals(List.of("DATA SCIENCE", "DIGITAL HEALTH", "PATIENT EXPERIENCE"), rowTitles());
 	}
 
 	@Test

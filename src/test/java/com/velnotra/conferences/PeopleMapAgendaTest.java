@@ -229,6 +229,7 @@ public class PeopleMapAgendaTest extends AppTest {
 		home();
 		SpeakerQuestion form = (SpeakerQuestion) side("Ask a Question");
 		String before = questions();
+		String cms = prefs().getString("CMS_URL", "");
 		tap(R.id.submitButton);
 		assertEquals("Please enter a question and the person you ask it to.", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
@@ -240,6 +241,12 @@ public class PeopleMapAgendaTest extends AppTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("There was a problem submitting your question."));
 		assertFalse(form.isFinishing());
 		assertEquals("Is there parking?", ((EditText) form.findViewById(R.id.message)).getText().toString());
+
+		// A server that answers with an error status has not taken the question.
+		prefs().edit().putString("CMS_URL", cms + "/missing").commit();
+		tap(R.id.submitButton);
+		assertFalse(form.isFinishing());
+		assertEquals(before, questions());
 	}
 
 	// ---- Job 4: venue map ----
