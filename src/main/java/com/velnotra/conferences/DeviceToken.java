@@ -38,7 +38,7 @@ public class DeviceToken  extends FirebaseInstanceIdService {
 
     private void sendRegistrationToServer(String refreshedToken) {
         try {
-            this.sharedPreferences = this.currentContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
+            this.sharedPreferences = (this.currentContext != null ? this.currentContext : this).getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
             DataLoader dl = new DataLoader();
             // URL shape: CMS_URL/device/post/<AppApiKey>/<token>/FCM/<bcID>.
             String url = sharedPreferences.getString("CMS_URL", "") + "/device/post/" + sharedPreferences.getString("AppApiKey", "") + "/" + refreshedToken + "/FCM/" + sharedPreferences.getInt("bcID", 0);

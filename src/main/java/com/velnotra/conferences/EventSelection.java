@@ -123,9 +123,9 @@ public class EventSelection extends ListActivity {
                 e.printStackTrace();
             }
 
-            // Only events after now are added here. An event at exactly the current instant passes
-            // neither this test nor the later before() test.
-            if (strDate.after(new Date())) {
+            // Only events after now are added here. An event at exactly the current instant, or one
+            // whose date does not parse, passes neither this test nor the later before() test.
+            if (strDate != null && strDate.after(new Date())) {
                 sr1.setPageID(Integer.parseInt(checklist[r][3]));
                 sr1.setEnd(checklist[r][1]);
                 sr1.setStart(checklist[r][1]);
@@ -154,7 +154,7 @@ public class EventSelection extends ListActivity {
                 e.printStackTrace();
             }
 
-            if (strDate.before(new Date())) {
+            if (strDate != null && strDate.before(new Date())) {
                 sr1.setPageID(Integer.parseInt(checklist[r][3]));
                 sr1.setEnd(checklist[r][1]);
                 sr1.setStart(checklist[r][1]);

@@ -198,6 +198,8 @@ public class splashscreen extends Activity {
 				AlertDialog alert = builder.create();
 				alert.setTitle("Internet Error");
 				alert.show();
+			} else {
+				startActivity(new Intent(splashscreen.this, EventSelection.class));
 			}
 		}
 	}
@@ -563,6 +565,18 @@ public class splashscreen extends Activity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else if (new File(settings.getString("dataPath", "none") + "skin.zip").exists()) {
+				// The config server did not answer: earlier data opens as it does offline.
+				getXML();
+			} else {
+				Progress.setVisibility(View.GONE);
+				new AlertDialog.Builder(splashscreen.this).setTitle("Internet Error").setCancelable(false)
+						.setMessage("No Internet Connection available,the App will close. Please try again later.")
+						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int id) {
+								splashscreen.this.finish();
+							}
+						}).show();
 			}
 		}
 	}

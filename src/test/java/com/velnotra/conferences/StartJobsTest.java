@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextThemeWrapper;
@@ -46,6 +48,13 @@ public class StartJobsTest extends AppTest {
 			assertTrue(name, new File(dataPath + name).exists());
 		}
 		assertEquals(List.of("Harbourlight Health Summit", "Harbourlight Summit: next edition", "Winter Clinical Forum"), eventTitles(events));
+
+		// An event whose end is not a readable date is left out; the others still list.
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dataPath + "database-download.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("UPDATE events SET eventEndDateTime = ? WHERE eventName = ?", new Object[] {"soon", "Winter Clinical Forum"});
+		db.close();
+		setOnline(false);
+		assertEquals(List.of("Harbourlight Health Summit", "Harbourlight Summit: next edition"), eventTitles(host.launch()));
 	}
 
 	@Test
@@ -59,6 +68,21 @@ public class StartJobsTest extends AppTest {
 		assertEquals("Internet Error", shadowOf(dialog()).getTitle());
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void unreachableConfigServerOpensEarlierDataOrSaysInternetError() {
+		host.launch();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			assertTrue(host.launch() instanceof EventSelection);
+			AppHost.freshInstall();
+			host.launch();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("Internet Error", shadowOf(dialog()).getTitle());
 	}
 
 	@Test
@@ -176,5 +200,11 @@ public class StartJobsTest extends AppTest {
 		host.launch();
 		String tokens = new String(Files.readAllBytes(new File(Stands.cmsDir(), "tokens.json").toPath()));
 		assertTrue(tokens, tokens.contains("\"101\": \"" + FirebaseInstanceId.getInstance().getToken() + "\""));
+
+		// A refresh reaches the service Android itself creates.
+		prefs().edit().putInt("bcID", 102).commit();
+		Robolectric.buildService(DeviceToken.class).create().get().onTokenRefresh();
+		tokens = new String(Files.readAllBytes(new File(Stands.cmsDir(), "tokens.json").toPath()));
+		assertTrue(tokens, tokens.contains("\"102\": \"" + FirebaseInstanceId.getInstance().getToken() + "\""));
 	}
 }
