@@ -260,7 +260,7 @@ public class DataBaseHelperChecklist extends SQLiteOpenHelper{
                        
         Cursor mCursor = myDataBase.rawQuery(MY_QUERY, null);
         
-        String[] result = new String[mCursor.getCount()];
+        String[] result = new String[mCursor.getCount() > 0 ? 4 : 0];
 
 
         

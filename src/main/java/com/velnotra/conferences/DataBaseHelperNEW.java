@@ -1417,7 +1417,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
                 result[iterate][10] = mCursor.getString(mCursor.getColumnIndex("itemExternalLink"));
                 result[iterate][11] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
                 result[iterate][12] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("feedbackFormID")));
-                result[iterate][13] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("AppButtonID")));
+                result[iterate][13] = mCursor.getString(mCursor.getColumnIndex("AppButtonID"));
                 result[iterate][17] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("parentID")));
                 result[iterate][18] = mCursor.getString(mCursor.getColumnIndex("reuseIdentifier"));
 
@@ -1676,10 +1676,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
                 result[iterate][23] = mCursor.getString(mCursor.getColumnIndex("companyDescription"));
                 iterate++;
             } while(mCursor.moveToNext());
-
-            if(mCursor != null && !mCursor.isClosed())
-                mCursor.close();
         }
+
+        if(mCursor != null && !mCursor.isClosed())
+            mCursor.close();
 
         mCursor = null;
         return result;
@@ -2603,10 +2603,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
                 result[iterate][30] = mCursor.getString(mCursor.getColumnIndex("youtube"));
                 iterate++;
             } while(mCursor.moveToNext());
-
-            if(mCursor != null && !mCursor.isClosed())
-                mCursor.close();
         }
+
+        if(mCursor != null && !mCursor.isClosed())
+            mCursor.close();
 
         mCursor = null;
         return result;
@@ -3177,10 +3177,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
                 result[iterate][23] = mCursor.getString(mCursor.getColumnIndex("lastName"));
                 iterate++;
             } while(mCursor.moveToNext());
-
-            if(mCursor != null && !mCursor.isClosed())
-                mCursor.close();
         }
+
+        if(mCursor != null && !mCursor.isClosed())
+            mCursor.close();
 
         mCursor = null;
         return result;

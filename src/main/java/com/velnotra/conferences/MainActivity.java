@@ -928,14 +928,18 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any successful result is treated as a scan, with SCAN_RESULT taken as a username. The
-        // lookup must return at least one user row.
+        // Any successful result is treated as a scan, with SCAN_RESULT taken as a username. A
+        // username with no user row saves nothing.
         if (resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("SCAN_RESULT");
             DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
             db.openDataBase();
             scanUserInfo = db.getUserByUsername(result);
             db.close();
+            if (scanUserInfo == null) {
+                Toast.makeText(MainActivity.this, "No delegate was found for this code.", Toast.LENGTH_LONG).show();
+                return;
+            }
             DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(MainActivity.this, settings.getString("dataPath", ""));
             dbC.openDataBase();
             dbC.insertContact(scanUserInfo[0][22], scanUserInfo[0][23], scanUserInfo[0][16], scanUserInfo[0][12], "", scanUserInfo[0][20], scanUserInfo[0][4], scanUserInfo[0][11], scanUserInfo[0][5], scanUserInfo[0][6], scanUserInfo[0][7], scanUserInfo[0][8], "", settings.getInt("eventID", 1));

@@ -428,6 +428,7 @@ public class DocumentsNotesCardsTest extends AppTest {
 	@Test
 	public void savedContactsListTheirCardsWhichGoToThePhonesContacts() {
 		home();
+		assertTrue(scan("no.such.user") instanceof MainActivity);
 		assertTrue(scan("niamh.obrien") instanceof BusinessCardDetails);
 		assertEquals("Saved contact:", text(R.id.HeadingLabel));
 		assertEquals("O'Brien", text(R.id.cardSurname));
