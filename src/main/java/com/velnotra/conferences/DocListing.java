@@ -99,8 +99,8 @@ public class DocListing extends ListActivity {
 				Object o = lv1.getItemAtPosition(position);
 				NotesSearchResults fullObject = (NotesSearchResults) o;
 				checklistID = fullObject.getChecklistID();
-				// Only page rows carry 1. Profile rows (2) and both header rows (-3000, -3001)
-				// take the speaker branch.
+				// Only page rows carry 1 and profile rows 2. The header rows (-3000, -3001) open
+				// nothing.
 				if (checklistID == 1) {
 					Intent intent = new Intent(DocListing.this,
 							PageLayoutFull.class);
@@ -108,7 +108,7 @@ public class DocListing extends ListActivity {
 					intent.putExtra("pageID", fullObject.getPageID().toString());
 					intent.putExtra("source", 1);
 					startActivity(intent);
-				} else {
+				} else if (checklistID == 2) {
 					Intent intent = new Intent(DocListing.this,
 							PageLayoutFullSpeaker.class);
 					intent.putExtra("parentID", "0");

@@ -330,7 +330,7 @@ buttonRight.setOnClickListener(new View.OnClickListener() {
 		 public void onClick(View v) {
 			 SharedPreferences.Editor prefEditor = settings.edit();
 			 prefEditor.putInt("rightPressed", 1);
-			 prefEditor.putInt("leftPressed", 1);
+			 prefEditor.putInt("leftPressed", 0);
 			 prefEditor.commit();
 			 if(settings.getInt("rightMenuParent", 0) == parentID){
 				 onBackPressed();
@@ -614,7 +614,7 @@ Button btn1;
 				buttonTen.setOnClickListener(new View.OnClickListener() {
 												 public void onClick(View v) {
 													 Intent intent = new Intent(NavigationFull.this, NavigationFull.class);
-													 intent.putExtra("parentID", 4);
+													 intent.putExtra("parentID", 5);
 													 intent.putExtra("search", 0);
 													 intent.putExtra("searchString", "");
 													 intent.putExtra("side", side);
@@ -658,7 +658,9 @@ public void setListAdapter(){
 				if(CommonUtilities.checkAuthentication(settings.getInt("eventID", 0),NavigationFull.this, settings.getString("dataPath", "")) == 0 && db.isPartialLogin(fullObject.getMenuID()) == 1){
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("position", position);
+					prefEditor.putInt("style", 0);
 					prefEditor.commit();
+					db.close();
 					db = new DataBaseHelperNEW(NavigationFull.this, settings.getString("dataPath", ""));
 					db.openDataBase();
 					dialogBox(db.getWelcomeInfo(settings.getInt("eventID", 1))[12]);
@@ -931,7 +933,7 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 							// agenda shows whatever was stored before.
 							dbC.deleteAllPrepopulatedAgenda();
 							for(int r =0;r<result.length;r++){
-								info = db.getPageText(Integer.parseInt(result[r]));
+								String[][] info = db.getPageText(Integer.parseInt(result[r]));
 								String dateString = "";
 								String inputPattern = "yyyy-MM-dd HH:mm:ss";
 								String outputPattern = "EEEE dd MMM yyyy";
@@ -1397,6 +1399,7 @@ public void onBackPressed() {
 			}
 			db.close();
 		}else{
+		    db.close();
 		    finish();
 			}
 			}

@@ -285,7 +285,7 @@ public class PageLayoutFull extends Activity {
                         intent.putExtra("beginTime", start.getTime());
                         intent.putExtra("endTime", end.getTime());
                         intent.putExtra("title", info[0][3]);
-                        intent.putExtra("description", R.string.app_name);
+                        intent.putExtra("description", getString(R.string.app_name));
                         startActivity(intent);
                     }
                 });
@@ -482,6 +482,7 @@ public class PageLayoutFull extends Activity {
                         intent.putExtra("link", url);
                         startActivity(intent);
                     }
+                    db.close();
                 }
             });
         }
@@ -646,6 +647,7 @@ public class PageLayoutFull extends Activity {
 
 
                         startActivity(intent);
+                        boolBlocked = false;
                     }else if(fullObject.getOrigin() == 3) {
 
                         url = fullObject.getLink();
