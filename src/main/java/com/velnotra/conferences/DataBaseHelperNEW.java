@@ -659,7 +659,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         // delegateID comes from the "releaseInfo" preferences. Values below 4, including the
         // default 0 when the key is unset, see every menu item. Values of 4 and above are filtered
         // by userTypeVisibility.
-        if(this.myContext.getSharedPreferences("releaseInfo", 0).getInt("delegateID", 0) < 4)
+        if(this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getInt("delegateID", 0) < 4)
         {
             MY_QUERY = "SELECT a.* FROM menuItems a INNER JOIN menus b ON a.menuID = b.menuID WHERE b.menuPosition = ? AND a.showOnApp = 1 AND a.parentID = 0 AND b.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
         }
@@ -668,7 +668,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
             // userTypeVisibility is matched as a substring of the decimal delegateID. With
             // delegateID 5, both "3,5" and "15" match. A visibility of 0 shows the item to every
             // user type.
-            MY_QUERY = "SELECT a.* FROM menuItems a INNER JOIN menus b ON a.menuID = b.menuID WHERE b.menuPosition = ? AND a.showOnApp = 1 AND (userTypeVisibility LIKE '%" + this.myContext.getSharedPreferences("releaseInfo", 0).getInt("delegateID", 0) + "%' OR userTypeVisibility = 0) AND a.parentID = 0 AND b.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
+            MY_QUERY = "SELECT a.* FROM menuItems a INNER JOIN menus b ON a.menuID = b.menuID WHERE b.menuPosition = ? AND a.showOnApp = 1 AND (userTypeVisibility LIKE '%" + this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getInt("delegateID", 0) + "%' OR userTypeVisibility = 0) AND a.parentID = 0 AND b.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
         }
 
         // The position is bound as a parameter. String.valueOf turns a null position into the text
@@ -886,7 +886,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         Cursor mCursor = null;
         int iterate = 0;
 
-        if(this.myContext.getSharedPreferences("releaseInfo", 0).getInt("delegateID", 0) < 4)
+        if(this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getInt("delegateID", 0) < 4)
         {
             // Menu items that have no page are dropped by the inner join on pages.
             MY_QUERY = "SELECT * FROM menuItems a INNER JOIN menus c ON a.menuID = c.menuID INNER JOIN pages b ON a.pageID = b.pageID WHERE a.parentID = " + parentID + " AND c.eventID = " + eventID + " AND b.sessionCode LIKE ? ORDER BY a.itemOrder ASC;";
@@ -895,7 +895,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         {
             // This branch uses a LEFT JOIN, but the WHERE test on b.sessionCode still drops menu
             // items without a page. Both branches therefore return only items linked to a page.
-            MY_QUERY = "SELECT * FROM menuItems a INNER JOIN menus c ON a.menuID = c.menuID LEFT JOIN pages b ON a.pageID = b.pageID WHERE b.sessionCode LIKE ? AND a.parentID = " + String.valueOf(parentID) + " AND (userTypeVisibility LIKE '%" + this.myContext.getSharedPreferences("releaseInfo", 0).getInt("delegateID", 0) + "%' OR userTypeVisibility = 0) AND c.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
+            MY_QUERY = "SELECT * FROM menuItems a INNER JOIN menus c ON a.menuID = c.menuID LEFT JOIN pages b ON a.pageID = b.pageID WHERE b.sessionCode LIKE ? AND a.parentID = " + String.valueOf(parentID) + " AND (userTypeVisibility LIKE '%" + this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getInt("delegateID", 0) + "%' OR userTypeVisibility = 0) AND c.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
         }
 
         // The tag is wrapped as "%tag%", so "A1" matches any sessionCode that contains "A1". Any %
@@ -1010,13 +1010,13 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         Cursor mCursor = null;
         int iterate = 0;
 
-        if(this.myContext.getSharedPreferences("releaseInfo", 0).getInt("delegateID", 0) < 4)
+        if(this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getInt("delegateID", 0) < 4)
         {
             MY_QUERY = "SELECT * FROM menuItems a INNER JOIN menus c ON a.menuID = c.menuID LEFT JOIN pages b ON a.pageID = b.pageID WHERE a.parentID = " + parentID + " AND c.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
         }
         else
         {
-            MY_QUERY = "SELECT * FROM menuItems a INNER JOIN menus c ON a.menuID = c.menuID LEFT JOIN pages b ON a.pageID = b.pageID WHERE a.parentID = " + String.valueOf(parentID) + " AND (userTypeVisibility LIKE '%" + this.myContext.getSharedPreferences("releaseInfo", 0).getInt("delegateID", 0) + "%' OR userTypeVisibility = 0) AND c.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
+            MY_QUERY = "SELECT * FROM menuItems a INNER JOIN menus c ON a.menuID = c.menuID LEFT JOIN pages b ON a.pageID = b.pageID WHERE a.parentID = " + String.valueOf(parentID) + " AND (userTypeVisibility LIKE '%" + this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getInt("delegateID", 0) + "%' OR userTypeVisibility = 0) AND c.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
         }
 
         mCursor = this.myDataBase.rawQuery(MY_QUERY, null);
@@ -1590,7 +1590,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
                 // prefixed with the stored CMS_URL. Otherwise externalURL is used as it stands.
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -1709,7 +1709,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -1781,7 +1781,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
             {
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -1909,7 +1909,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2073,7 +2073,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2121,7 +2121,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2172,7 +2172,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2184,7 +2184,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][5] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][5] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2193,7 +2193,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][6] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][6] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2235,7 +2235,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2247,11 +2247,11 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 // Slot 5 always prefixes internalURL with CMS_URL, even when internalURL is empty.
                 // Slots 2 and 6 apply the internal-then-external rule.
-                result[iterate][5] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                result[iterate][5] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][6] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][6] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2293,7 +2293,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2305,7 +2305,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][5] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][5] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2314,7 +2314,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][6] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][6] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2361,7 +2361,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {
@@ -2878,7 +2878,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
                 if(mCursor.getString(mCursor.getColumnIndex("internalURL")).length() > 0)
                 {
-                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", 0).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
+                    result[iterate][2] = this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("CMS_URL", "") + mCursor.getString(mCursor.getColumnIndex("internalURL"));
                 }
                 else
                 {

@@ -1,6 +1,7 @@
 package com.velnotra.conferences;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,7 +42,7 @@ public class LocationView extends Activity {
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		// The theme must be set before super.onCreate and setContentView, or the inflated views
 		// will not use it.
 		setTheme(settings.getInt("appTheme", 2131230965));

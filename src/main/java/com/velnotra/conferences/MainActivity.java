@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be applied before super.onCreate and setContentView, so that the
         // inflated layout picks it up.
-        settings = getSharedPreferences("releaseInfo", 0);
+        settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         setTheme(settings.getInt("appTheme", R.style.naturelight));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -263,7 +263,7 @@ public class MainActivity extends Activity {
                 btn.setLayoutParams(btnParams);
 
                 btn.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
-                Typeface custom_font_bold = Typeface.createFromAsset(getAssets(), "fonts/" + getSharedPreferences("releaseInfo", 0).getString("mainBold", "FS Albert Pro-Bold.otf"));
+                Typeface custom_font_bold = Typeface.createFromAsset(getAssets(), "fonts/" + getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("mainBold", "FS Albert Pro-Bold.otf"));
                 btn.setTypeface(custom_font_bold);
                 btn.setTransformationMethod(null);
                 btn.setTextSize(fontsize);
@@ -1004,7 +1004,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     SharedPreferences settings;
-                    settings = getSharedPreferences("releaseInfo", 0);
+                    settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor = settings.edit();
                     prefEditor.putInt("keypad", 0);
                     prefEditor.commit();
@@ -1071,7 +1071,7 @@ public class MainActivity extends Activity {
         protected String doInBackground(Context... burl) {
             try {
                 Context context = burl[0];
-                context.getSharedPreferences("releaseInfo", 0);
+                context.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
                 DownloadManager dm = new DownloadManager();
                 // Reads the url and filename fields that showAbstract set before starting this
                 // task.

@@ -1,6 +1,7 @@
 package com.velnotra.conferences;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -29,7 +30,7 @@ public class MainSelectActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		// The theme must be applied before super.onCreate so the layout inflated below uses it.
 		setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(savedInstanceState);

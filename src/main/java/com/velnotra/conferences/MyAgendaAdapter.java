@@ -32,7 +32,7 @@ public class MyAgendaAdapter extends BaseAdapter {
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
 
-		sharedPreferences = context.getSharedPreferences("releaseInfo", 0);
+		sharedPreferences = context.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 	}
 
 	public int getCount() {

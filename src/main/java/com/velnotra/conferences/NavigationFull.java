@@ -79,7 +79,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 		// Settings are read before super.onCreate because the theme has to be set before the
 		// window is created. The number is the fallback when no appTheme is stored.
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		setTheme(settings.getInt("appTheme", 2131230965));
 
 		super.onCreate(savedInstanceState);
@@ -468,7 +468,7 @@ Button btn1;
 			final int id_ = btn.getId();
 			btn.setText(info[buildLayout][4]);
 
-			Typeface custom_font_bold = Typeface.createFromAsset(getAssets(), "fonts/" + getSharedPreferences("releaseInfo", 0).getString("mainBold", "FS Albert Pro-Bold.otf"));
+			Typeface custom_font_bold = Typeface.createFromAsset(getAssets(), "fonts/" + getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getString("mainBold", "FS Albert Pro-Bold.otf"));
 			btn.setTypeface(custom_font_bold);
 			btn.setBackgroundResource(R.drawable.graphicbackground);
 			Display display = getWindowManager().getDefaultDisplay();
@@ -1414,7 +1414,7 @@ public void onBackPressed() {
 		protected String doInBackground(Context... burl) {
 			try {
 				Context ct = burl[0];
-				ct.getSharedPreferences("releaseInfo", 0);
+				ct.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 				DownloadManager dm = new DownloadManager();
 				dm.DownloadFromUrl(url,filename,ct);
 				do {

@@ -2,6 +2,7 @@ package com.velnotra.conferences;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,7 +62,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-    	settings = getSharedPreferences("releaseInfo", 0);
+    	settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
     	// The theme must be set before super.onCreate and setContentView, or the views are
     	// inflated with the default theme.
     	setTheme(settings.getInt("appTheme", 2131230965));

@@ -2,6 +2,7 @@ package com.velnotra.conferences;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,7 +45,7 @@ public class NotesText extends Activity {
     public void onCreate(Bundle savedInstanceState) {
 		
 		
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		// The theme is applied before super.onCreate and setContentView, so the inflated views
 		// pick it up.
 		setTheme(settings.getInt("appTheme", 2131230965));

@@ -1,6 +1,7 @@
 package com.velnotra.conferences;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,7 @@ public class PDFOptionListNotes extends ListActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		
 		super.onCreate(savedInstanceState);
 		populateCountryList();

@@ -77,7 +77,7 @@ public class PageLayoutFull extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        settings = getSharedPreferences("releaseInfo", 0);
+        settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         setTheme(settings.getInt("appTheme", 2131230965));
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
@@ -680,7 +680,7 @@ public class PageLayoutFull extends Activity {
                             startActivity(intent);
                         }else{
                             // Getting a reference to settings
-                            SharedPreferences settingsurl = getSharedPreferences("releaseInfo", 0);
+                            SharedPreferences settingsurl = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
                             SharedPreferences.Editor prefEditorurl = settingsurl.edit();
                             prefEditorurl.putInt("tweet", 0);
                             prefEditorurl.commit();

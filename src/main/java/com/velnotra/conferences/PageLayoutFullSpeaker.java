@@ -55,7 +55,7 @@ public class PageLayoutFullSpeaker extends Activity
 
   public void onCreate(Bundle savedInstanceState)
   {
-		settings = getSharedPreferences("releaseInfo",0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		//default theme resource id
         setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(savedInstanceState);
@@ -141,7 +141,7 @@ public class PageLayoutFullSpeaker extends Activity
 		/*Process previous activity information*/
 		Bundle extras;
 		extras = getIntent().getExtras();
-		settings = getSharedPreferences("releaseInfo",0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		pageID = Integer.parseInt(extras.getString("pageID"));
 		parentID = Integer.parseInt(extras.getString("parentID"));
 		

@@ -1,6 +1,7 @@
 package com.velnotra.conferences;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -43,7 +44,7 @@ public class SpeakerQuestion extends Activity {
 	Boolean submitted = false;
 	
 	public void onCreate(final Bundle savedInstanceState) {
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		// The theme has to be applied before super.onCreate so that it reaches the views inflated
 		// from the layout.
 		setTheme(settings.getInt("appTheme", 2131230965));
@@ -59,7 +60,7 @@ public class SpeakerQuestion extends Activity {
         TextView messageLBL = (TextView)findViewById(R.id.MessageLBL); 
         messageLBL.setTextColor(Color.parseColor(settings.getString("altColor", "#333333")));
         
-	    settings = getSharedPreferences("releaseInfo", 0);
+	    settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		mEditText_comp = (EditText)findViewById(R.id.comp);
 		mEditText_comp.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 		imm.hideSoftInputFromWindow(mEditText_comp.getWindowToken(), 0);

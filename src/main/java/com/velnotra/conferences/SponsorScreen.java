@@ -1,6 +1,7 @@
 package com.velnotra.conferences;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,7 +23,7 @@ public class SponsorScreen extends Activity {
     
 	
 	public void onCreate(Bundle savedInstanceState) {
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		setTheme(settings.getInt("appTheme", 2131230965));
 		
 		super.onCreate(savedInstanceState);

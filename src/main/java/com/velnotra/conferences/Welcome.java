@@ -2,6 +2,7 @@ package com.velnotra.conferences;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ public class Welcome extends Activity {
 	
 	@Override
 	public void onCreate(Bundle icicle) {
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(icicle);
 		setContentView(R.layout.welcome);
@@ -202,7 +203,7 @@ public class Welcome extends Activity {
 					} catch(InterruptedException e) {
 						return;
 					} finally {
-						SharedPreferences settings = getSharedPreferences("releaseInfo",0);
+						SharedPreferences settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 						settings.edit();
 						SharedPreferences.Editor prefEditor = settings.edit();
 						prefEditor.putString("opening", "yes");

@@ -43,7 +43,7 @@ public class splashscreen extends Activity {
 
 	@Override
 	public void onCreate(Bundle icicle) {
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 		setTheme(settings.getInt("appTheme", 2131230965));
 		super.onCreate(icicle);
 		final SharedPreferences.Editor prefEditor = settings.edit();
