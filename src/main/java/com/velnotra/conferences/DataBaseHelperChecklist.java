@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Runs every query of the conference app against an existing SQLite file, opened directly from a
- * given directory instead of through the helper's create and upgrade path.
+ * Runs the queries on the user's own data in conferenceInfo.sqlite, an existing SQLite file opened
+ * directly from a given directory instead of through the helper's create and upgrade path.
  */
 public class DataBaseHelperChecklist extends SQLiteOpenHelper{ 
     
@@ -732,12 +732,11 @@ public class DataBaseHelperChecklist extends SQLiteOpenHelper{
    }
    
    /**
-    * Matches the notes table's ID column, whatever the parameter is called, i.e. the ID returned
-    * by getNote and getNotes.
+    * Deletes the note with this ID, the ID returned by getNote and getNotes.
     */
-   public void deleteNotes(Integer pageID) {
+   public void deleteNotes(Integer noteID) {
        
-       String MY_QUERY = "DELETE FROM notes WHERE ID = " + pageID;
+       String MY_QUERY = "DELETE FROM notes WHERE ID = " + noteID;
        
        myDataBase.execSQL(MY_QUERY);
        
@@ -1142,8 +1141,7 @@ public class DataBaseHelperChecklist extends SQLiteOpenHelper{
        int i = 0;
        String tmpDate = "";
        
-       Context prefsContext = myContext;
-        SharedPreferences prefs = prefsContext.getSharedPreferences("releaseInfo", prefsContext.MODE_PRIVATE);
+        SharedPreferences prefs = myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         String dataPATH = prefs.getString("dataPath", "");
       
       // The page flags live in a second database whose path is read from the "releaseInfo"
@@ -1196,8 +1194,7 @@ public class DataBaseHelperChecklist extends SQLiteOpenHelper{
        int i = 0;
        String tmpDate = "";
        
-       Context prefsContext = myContext;
-        SharedPreferences prefs = prefsContext.getSharedPreferences("releaseInfo", prefsContext.MODE_PRIVATE);
+        SharedPreferences prefs = myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         String dataPATH = prefs.getString("dataPath", "");
       
       DataBaseHelperNEW myDbHelper = new DataBaseHelperNEW(myContext, dataPATH);
@@ -1245,8 +1242,7 @@ public class DataBaseHelperChecklist extends SQLiteOpenHelper{
        String tmpDate = "";
 
        
-       Context prefsContext = myContext;
-        SharedPreferences prefs = prefsContext.getSharedPreferences("releaseInfo", prefsContext.MODE_PRIVATE);
+        SharedPreferences prefs = myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         String dataPATH = prefs.getString("dataPath", "");
       
       DataBaseHelperNEW myDbHelper = new DataBaseHelperNEW(myContext, dataPATH);
@@ -1578,7 +1574,7 @@ public String[][] getSessionScans(String pageID) {
 
    
    
-   public void insertAgenda(Integer pageID, String endtime, String starttime, String date, String weekday, String title, String email, String location, String s, Integer appID) {
+   public void insertAgenda(Integer pageID, String endtime, String starttime, String date, String weekday, String title, String email, String location, String status, Integer appID) {
        
        
        String MY_QUERY = "INSERT INTO " +
@@ -1589,8 +1585,8 @@ public String[][] getSessionScans(String pageID) {
        
        // date and weekday are trimmed because getAgenda(String) matches the stored date text
        // exactly and getLevelOneAgenda groups on it. A null date or weekday throws
-       // NullPointerException here. The parameter s is stored as status.
-       myDataBase.execSQL(MY_QUERY, new Object[] { pageID, endtime, starttime, date.trim(), weekday.trim(), title, email, location, s, appID });
+       // NullPointerException here.
+       myDataBase.execSQL(MY_QUERY, new Object[] { pageID, endtime, starttime, date.trim(), weekday.trim(), title, email, location, status, appID });
        
                
    }   

@@ -665,7 +665,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         }
         else
         {
-            // userTypeVisibility is matched as a substring of the decimal delegateID. With
+            // The decimal delegateID is matched as a substring of userTypeVisibility. With
             // delegateID 5, both "3,5" and "15" match. A visibility of 0 shows the item to every
             // user type.
             MY_QUERY = "SELECT a.* FROM menuItems a INNER JOIN menus b ON a.menuID = b.menuID WHERE b.menuPosition = ? AND a.showOnApp = 1 AND (userTypeVisibility LIKE '%" + this.myContext.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).getInt("delegateID", 0) + "%' OR userTypeVisibility = 0) AND a.parentID = 0 AND b.eventID = " + eventID + "  ORDER BY a.itemOrder ASC;";
@@ -1230,17 +1230,17 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
     }
 
     /**
-     * title is matched exactly against menuPosition, not itemTitle. Returns the menuItemID of a
+     * position is matched exactly against menuPosition. Returns the menuItemID of a
      * top-level item (parentID 0) in that position, or defaultPageID when none exists. There is no
      * ORDER BY, so with several matches the first row SQLite returns wins.
      */
-    public Integer getBottomButtonIDs(Integer eventID, int defaultPageID, String title)
+    public Integer getBottomButtonIDs(Integer eventID, int defaultPageID, String position)
     {
         Integer result = defaultPageID;
         String MY_QUERY = "SELECT a.menuItemID FROM menuItems a INNER JOIN menus c ON a.menuID = c.menuID WHERE c.menuPosition = ? AND c.eventID = " + eventID + " AND a.parentID = 0;";
         Cursor mCursor = null;
 
-        mCursor = this.myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(title) });
+        mCursor = this.myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(position) });
 
         //1st move to first
         if (mCursor.moveToFirst())
@@ -1284,13 +1284,13 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * AppButtonID is a substring match, so "btn" also finds "btn2". Falls back to defaultPageID
      * when nothing matches.
      */
-    public Integer getMenuItemID_byAppButtonID(Integer eventID, int defaultPageID, String title)
+    public Integer getMenuItemID_byAppButtonID(Integer eventID, int defaultPageID, String appButtonID)
     {
         Integer result = defaultPageID;
         String MY_QUERY = "SELECT a.menuItemID FROM menuItems a INNER JOIN menus c ON a.menuID = c.menuID WHERE a.AppButtonID LIKE ? AND c.eventID = " + eventID + ";";
         Cursor mCursor = null;
 
-        mCursor = this.myDataBase.rawQuery(MY_QUERY, new String[] { "%" + title + "%" });
+        mCursor = this.myDataBase.rawQuery(MY_QUERY, new String[] { "%" + appButtonID + "%" });
 
         //1st move to first
         if (mCursor.moveToFirst())
@@ -1308,10 +1308,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
     /**
      * 14 slots for one menu item. All stay null when the ID is unknown.
      */
-    public String[] getMenuItemFields(Integer menuID)
+    public String[] getMenuItemFields(Integer menuItemID)
     {
         String[] result;
-        String MY_QUERY = "SELECT * FROM menuItems WHERE menuItemID = " + menuID + ";";
+        String MY_QUERY = "SELECT * FROM menuItems WHERE menuItemID = " + menuItemID + ";";
         Cursor mCursor = null;
 
         mCursor = this.myDataBase.rawQuery(MY_QUERY, null);
@@ -1569,10 +1569,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * The argument is matched against c.userID, so this lists the abstracts linked to a user,
      * ordered by title.
      */
-    public String[][] getAbstractSpeakerIDs(Integer pageID)
+    public String[][] getAbstractSpeakerIDs(Integer userID)
     {
         String[][] result;
-        String MY_QUERY = "SELECT DISTINCT b.* FROM abstracts b INNER JOIN abstractsToUsers c ON b.abstractID = c.abstractID WHERE c.userID= " + pageID + " ORDER BY abstractTitle ASC;";
+        String MY_QUERY = "SELECT DISTINCT b.* FROM abstracts b INNER JOIN abstractsToUsers c ON b.abstractID = c.abstractID WHERE c.userID= " + userID + " ORDER BY abstractTitle ASC;";
         Cursor mCursor = null;
         int iterate = 0;
 
@@ -1628,7 +1628,8 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
             do
             {
                 // A userSort without "company" fills slots 0, 3 and 16 from the person's own
-                // fields. With "company", they come from the company fields.
+                // fields. With "company", slots 0 and 3 come from the company fields and slot 16
+                // holds jobTitle alone.
                 if(!userSort.contains("company"))
                 {
                     result[iterate][0] = mCursor.getString(mCursor.getColumnIndex("aboutMe"));
@@ -2099,17 +2100,16 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
     }
 
     /**
-     * Overload of getTitle: the first argument is matched exactly against abstractTitle, despite
-     * its name.
+     * Overload of getTitle: the first argument is matched exactly against abstractTitle.
      */
-    public String[][] getTitle(String author, String orig, Integer eventID)
+    public String[][] getTitle(String title, String orig, Integer eventID)
     {
         String[][] result;
         String MY_QUERY = "SELECT * FROM abstracts WHERE abstractTitle = ? AND abstractType LIKE LOWER(?) AND eventID = " + eventID + "  ORDER BY abstractTitle ASC;";
         Cursor mCursor = null;
         int iterate = 0;
 
-        mCursor = this.myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(author), "%" + orig + "%" });
+        mCursor = this.myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(title), "%" + orig + "%" });
         result = new String[mCursor.getCount()][10];
 
         if (mCursor.moveToFirst())
@@ -2339,15 +2339,15 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * Free-text search over abstracts of one type for one event, in title order. Same 10-slot
      * layout as getSessions.
      */
-    public String[][] getFreeSearchAbstracts(String author, String orig, Integer eventID)
+    public String[][] getFreeSearchAbstracts(String searchTerm, String orig, Integer eventID)
     {
         String[][] result;
         String MY_QUERY = "SELECT * FROM abstracts WHERE (abstractAuthor LIKE ? OR abstractTitle LIKE ? OR abstractTitle LIKE ? OR abstractContent LIKE ?) AND abstractType = ? AND eventID = " + eventID + "  ORDER BY abstractTitle ASC;";
-        String searchPattern = "%" + author + "%";
+        String searchPattern = "%" + searchTerm + "%";
         Cursor mCursor = null;
         int iterate = 0;
 
-        // author is the free-text term, tested against author, title and content. orig is the
+        // searchTerm is the free-text term, tested against author, title and content. orig is the
         // exact abstractType and is bound last.
         mCursor = this.myDataBase.rawQuery(MY_QUERY, new String[] { searchPattern, searchPattern, searchPattern, searchPattern, String.valueOf(orig) });
         result = new String[mCursor.getCount()][10];
@@ -2691,10 +2691,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * The first argument is matched against c.userID, so this lists the distinct pages a speaker
      * is linked to within the event. result is null when there are none.
      */
-    public String[][] getSessionIDs(Integer pageID, Integer eventID)
+    public String[][] getSessionIDs(Integer userID, Integer eventID)
     {
         String[][] result = null;
-        String MY_QUERY = "SELECT DISTINCT b.pageID, b.pageTitle FROM speakersToPages a INNER JOIN pages b ON a.pageID = b.pageID INNER JOIN usersToEvents c ON a.userID = c.userID WHERE c.userID = " + pageID + " AND c.eventID = " + eventID + ";";
+        String MY_QUERY = "SELECT DISTINCT b.pageID, b.pageTitle FROM speakersToPages a INNER JOIN pages b ON a.pageID = b.pageID INNER JOIN usersToEvents c ON a.userID = c.userID WHERE c.userID = " + userID + " AND c.eventID = " + eventID + ";";
         Cursor mCursor = null;
         int iterate = 0;
 
@@ -2724,10 +2724,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * Users registered under one registrantID, ordered by last and then first name. result is null
      * when there are none.
      */
-    public String[][] getContactIDs(Integer pageID, Integer eventID)
+    public String[][] getContactIDs(Integer registrantID, Integer eventID)
     {
         String[][] result = null;
-        String MY_QUERY = "SELECT DISTINCT b.* FROM users b INNER JOIN registrants c ON b.id = c.userID WHERE c.registrantID = " + pageID + " ORDER BY lastName, firstName ASC;";
+        String MY_QUERY = "SELECT DISTINCT b.* FROM users b INNER JOIN registrants c ON b.id = c.userID WHERE c.registrantID = " + registrantID + " ORDER BY lastName, firstName ASC;";
         Cursor mCursor = null;
         int iterate = 0;
 
@@ -3029,10 +3029,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * Rows for one motion ordered by opinion descending and then orderNR. Slots hold opinion,
      * first name and last name.
      */
-    public String[][] getMotionInfo(Integer pageID)
+    public String[][] getMotionInfo(Integer motionID)
     {
         String[][] result;
-        String MY_QUERY = "SELECT * FROM motionIDs WHERE motion_id = " + pageID + " ORDER BY opinion DESC, orderNR ASC;";
+        String MY_QUERY = "SELECT * FROM motionIDs WHERE motion_id = " + motionID + " ORDER BY opinion DESC, orderNR ASC;";
         Cursor mCursor = null;
         int iterate = 0;
 
@@ -3190,10 +3190,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * Prefix and name from the first row under the same ordering as getMotionInfo. Returns "" when
      * the motion has no rows.
      */
-    public String getMotionTitle(Integer pageID)
+    public String getMotionTitle(Integer motionID)
     {
         String result;
-        String MY_QUERY = "SELECT * FROM motionIDs WHERE motion_id = " + pageID + " ORDER BY opinion DESC, orderNR ASC;";
+        String MY_QUERY = "SELECT * FROM motionIDs WHERE motion_id = " + motionID + " ORDER BY opinion DESC, orderNR ASC;";
         Cursor mCursor = null;
         result = "";
 
@@ -3214,10 +3214,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
     /**
      * Titles of the pages linked from the children of one menu item.
      */
-    public String[] getQA(Integer pageID)
+    public String[] getQA(Integer parentID)
     {
         String[] result;
-        String MY_QUERY = "SELECT b.pageTitle, b.pageID FROM menuItems a INNER JOIN pages b ON a.pageID = b.pageID WHERE a.parentID = " + pageID + ";";
+        String MY_QUERY = "SELECT b.pageTitle, b.pageID FROM menuItems a INNER JOIN pages b ON a.pageID = b.pageID WHERE a.parentID = " + parentID + ";";
         Cursor mCursor = null;
         int iterate = 0;
 
@@ -3380,7 +3380,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * The event's main sponsor graphic, found by joining on events.MainSponsorAd. The column is
      * chosen by width, as in getBackgroundGraphics, and "/uploads/" is stripped.
      */
-    public String getSponsorImageEvent(Integer eventiD)
+    public String getSponsorImageEvent(Integer eventID)
     {
         String MY_QUERY = "";
 
@@ -3389,11 +3389,11 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         //see if on iPad pro => width > 1450
         if(dm.widthPixels > 1450)
         {
-            MY_QUERY = "SELECT DISTINCT a.ipadProGraphicURL FROM sponsorGraphics a INNER JOIN events b ON a.sponsorGraphicID = b.MainSponsorAd WHERE b.eventID = " + eventiD;
+            MY_QUERY = "SELECT DISTINCT a.ipadProGraphicURL FROM sponsorGraphics a INNER JOIN events b ON a.sponsorGraphicID = b.MainSponsorAd WHERE b.eventID = " + eventID;
         }
         else
         {
-            MY_QUERY = "SELECT DISTINCT a.iphone5GraphicURL FROM sponsorGraphics a INNER JOIN events b ON a.sponsorGraphicID = b.MainSponsorAd WHERE b.eventID = " + eventiD;
+            MY_QUERY = "SELECT DISTINCT a.iphone5GraphicURL FROM sponsorGraphics a INNER JOIN events b ON a.sponsorGraphicID = b.MainSponsorAd WHERE b.eventID = " + eventID;
         }
 
         Cursor mCursor = null;
@@ -3428,7 +3428,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
      * The sponsor graphic linked to one menu item. Unlike getSponsorImageEvent, the stored path is
      * returned with "/uploads/" kept. Returns "" when there is no link.
      */
-    public String getSponsorImage(Integer menuID)
+    public String getSponsorImage(Integer menuItemID)
     {
         String MY_QUERY = "";
 
@@ -3437,11 +3437,11 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         //see if on iPad pro => width > 1450
         if(dm.widthPixels > 1450)
         {
-            MY_QUERY = "SELECT DISTINCT a.ipadProGraphicURL FROM sponsorGraphics a INNER JOIN sponsorGraphicsToMenuItems b ON a.sponsorGraphicID = b.sponsorGraphicID WHERE b.menuItemID = " + menuID;
+            MY_QUERY = "SELECT DISTINCT a.ipadProGraphicURL FROM sponsorGraphics a INNER JOIN sponsorGraphicsToMenuItems b ON a.sponsorGraphicID = b.sponsorGraphicID WHERE b.menuItemID = " + menuItemID;
         }
         else
         {
-            MY_QUERY = "SELECT DISTINCT a.iphone5GraphicURL FROM sponsorGraphics a INNER JOIN sponsorGraphicsToMenuItems b ON a.sponsorGraphicID = b.sponsorGraphicID WHERE b.menuItemID = " + menuID;
+            MY_QUERY = "SELECT DISTINCT a.iphone5GraphicURL FROM sponsorGraphics a INNER JOIN sponsorGraphicsToMenuItems b ON a.sponsorGraphicID = b.sponsorGraphicID WHERE b.menuItemID = " + menuItemID;
         }
 
         Cursor mCursor = null;
