@@ -124,8 +124,8 @@ public class BusinessCard extends Activity
         _about.setText("About: \n\n "+ contactDetails[12]);
         _about.setVisibility(View.GONE);
 
-        Button registerButton = (Button) findViewById(R.id.saveContact);
-        registerButton.setOnClickListener(new View.OnClickListener() {
+        Button saveContactButton = (Button) findViewById(R.id.saveContact);
+        saveContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_INSERT);

@@ -90,12 +90,12 @@ public class BusinessCardListing extends ListActivity {
         rl.getLayoutParams().height = (int) (dm.heightPixels * 0.06);
 
         //generate the back button
-        final Button loginBackButton = (Button) findViewById(R.id.backButton);
-        loginBackButton.setBackground(android.graphics.drawable.BitmapDrawable.createFromPath(settings.getString("dataPath","")+"back.png"));
-        loginBackButton.getLayoutParams().width = (int)(dm.widthPixels*0.2);
-        loginBackButton.getLayoutParams().height = (int)(dm.widthPixels*0.1);
-        loginBackButton.setText(settings.getString("Back", "Back"));
-        loginBackButton.setOnClickListener(new View.OnClickListener() {
+        final Button backButton = (Button) findViewById(R.id.backButton);
+        backButton.setBackground(android.graphics.drawable.BitmapDrawable.createFromPath(settings.getString("dataPath","")+"back.png"));
+        backButton.getLayoutParams().width = (int)(dm.widthPixels*0.2);
+        backButton.getLayoutParams().height = (int)(dm.widthPixels*0.1);
+        backButton.setText(settings.getString("Back", "Back"));
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 onBackPressed();
             }

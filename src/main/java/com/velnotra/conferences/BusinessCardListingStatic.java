@@ -95,13 +95,13 @@ public class BusinessCardListingStatic extends ListActivity {
         rl.getLayoutParams().height = (int) (dm.heightPixels * 0.06);
 
         //generate the back button
-        final Button loginBackButton = (Button) findViewById(R.id.backButton);
-        loginBackButton.setBackground(android.graphics.drawable.BitmapDrawable.createFromPath(settings.getString("dataPath","")+"back.png"));
-        loginBackButton.getLayoutParams().width = (int)(dm.widthPixels*0.2);
-        loginBackButton.getLayoutParams().height = (int)(dm.widthPixels*0.1);
-        loginBackButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
-        loginBackButton.setText(settings.getString("Back", "Back"));
-        loginBackButton.setOnClickListener(new View.OnClickListener() {
+        final Button backButton = (Button) findViewById(R.id.backButton);
+        backButton.setBackground(android.graphics.drawable.BitmapDrawable.createFromPath(settings.getString("dataPath","")+"back.png"));
+        backButton.getLayoutParams().width = (int)(dm.widthPixels*0.2);
+        backButton.getLayoutParams().height = (int)(dm.widthPixels*0.1);
+        backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
+        backButton.setText(settings.getString("Back", "Back"));
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 onBackPressed();
             }

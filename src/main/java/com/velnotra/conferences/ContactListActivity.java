@@ -95,13 +95,13 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
         header.setText("Delegate List");
         header.setTextSize(20);
         // Larger text on screens wider than 1100 pixels.
-        if(dm.widthPixels>1100){header.setTextSize(30);};
+        if(dm.widthPixels>1100){header.setTextSize(30);}
 
 
         authorInfo= (TextView) findViewById(com.velnotra.conferences.R.id.infoTextOne);
         authorInfo.setText("Below is a listing of the conference attendees. Press the chat icon if you wish to send them a message. The chat icon will only appear for delegates who have activated this feature.");
         authorInfo.setTextSize(14);
-        if(dm.widthPixels>1100){authorInfo.setTextSize(18);};
+        if(dm.widthPixels>1100){authorInfo.setTextSize(18);}
 
         deleteButton = (ToggleButton) findViewById(com.velnotra.conferences.R.id.delete);
         // The toggle mirrors the stored "chatAdd" flag, which the message button and row taps also
@@ -155,7 +155,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
         Button backButton = (Button) findViewById(com.velnotra.conferences.R.id.backButton);
         backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath","") + "back.png"));
         backButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
-        backButton.setText(settings.getString("Back", "Back"));;
+        backButton.setText(settings.getString("Back", "Back"));
         backButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         backButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             onBackPressed();
@@ -164,7 +164,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
         Button messageButton = (Button) findViewById(com.velnotra.conferences.R.id.viewAllMessages);
         messageButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath","") + "long.png"));
         messageButton.getLayoutParams().width = (int) (dm.widthPixels * 0.3);
-        messageButton.setText(settings.getString("AllMessages", "All Messages"));;
+        messageButton.setText(settings.getString("AllMessages", "All Messages"));
         messageButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         messageButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             // Only opted-in devices can see messages. The "ShowOfflineMessages" search string
@@ -185,7 +185,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
         Button SearchButton = (Button) findViewById(com.velnotra.conferences.R.id.searchButton);
         SearchButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath","") + "mid.png"));
         SearchButton.getLayoutParams().width = (int) (dm.widthPixels * 0.2);
-        SearchButton.setText(settings.getString("Search", "Search"));;
+        SearchButton.setText(settings.getString("Search", "Search"));
         SearchButton.setTextColor(Color.parseColor(settings.getString("sideColor", "#333333")));
         SearchButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             AlertDialog.Builder alert = new AlertDialog.Builder(ContactListActivity.this);
@@ -402,10 +402,10 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
 
 
     //////////// /////////////Contact ViewHolder Inner class///////////////////////////////
+    /**
+     * Row view for one contact. Tapping a row opens a chat when the rules below allow it.
+     */
     private class ContactHolder extends RecyclerView.ViewHolder {
-        /**
-         * Row view for one contact. Tapping a row opens a chat when the rules below allow it.
-         */
         private TextView contactTextView;
         private TextView contactTitleView;
         private TextView contactDescriptionView;
@@ -446,7 +446,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
             });
 
 
-        }//End Contact view holder
+        }//End ContactHolder constructor
 
         public void bindContact(Contact contact) {
             mContact = contact;

@@ -36,7 +36,7 @@ public class ContactModel {
 
 // "ShowOfflineMessages" anywhere in the string switches to stored messages. Any other value,
 // including empty, filters delegates.
-if(searchString.contains("ShowOfflineMessages")==false) {
+if(!searchString.contains("ShowOfflineMessages")) {
 
     DataBaseHelperNEW db = new DataBaseHelperNEW(mContext, settings.getString("dataPath", ""));
     db.openDataBase();
@@ -62,7 +62,7 @@ else{
     String tmp="";
     for(int r=0; r<checklist.length;r++){
         // exclude duplicates
-        if(tmp.equalsIgnoreCase(checklist[r][3])==false) {
+        if(!tmp.equalsIgnoreCase(checklist[r][3])) {
             tmp = checklist[r][3];
             DataBaseHelperNEW dbNew = new DataBaseHelperNEW(mContext, settings.getString("dataPath", ""));
             dbNew.openDataBase();

@@ -50,7 +50,6 @@ public class GoogleMapDisplay extends FragmentActivity implements OnMapReadyCall
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         ImageButton logo = (ImageButton) findViewById(R.id.logo);
-        dm = getResources().getDisplayMetrics();
 
         DataBaseHelperNEW db = new DataBaseHelperNEW(this, settings.getString("dataPath", ""));
         db.openDataBase();

@@ -80,7 +80,7 @@ public class HomeMenuItem {
      * Flips the same flag that setNotification sets and the adapter reads for the notification
      * icon.
      */
-    public void toggleFavorite() {
+    public void toggleNotification() {
         this.isNotification = !this.isNotification;
     }
 }

@@ -84,7 +84,7 @@ public class HomeMenuItemAdapter extends BaseAdapter {
 
             menuItemView.setTag(viewHolder);
         } else {
-            menuItemView = (View) convertView;
+            menuItemView = convertView;
         }
         // Read from the tag on both paths, so the tag must be set before this line on new views.
         ViewHolder viewHolder = (ViewHolder) menuItemView.getTag();
@@ -116,9 +116,9 @@ public class HomeMenuItemAdapter extends BaseAdapter {
         /**
          * Argument order is title text, icon image, notification image, notification text.
          */
-        public ViewHolder(TextView nameTextView, ImageView menuItemTitle, ImageView notificationIcon, TextView notificationText) {
-            this.menuItemTitle = nameTextView;
-            this.menuItemIcon = menuItemTitle;
+        public ViewHolder(TextView menuItemTitle, ImageView menuItemIcon, ImageView notificationIcon, TextView notificationText) {
+            this.menuItemTitle = menuItemTitle;
+            this.menuItemIcon = menuItemIcon;
             this.notificationIconImage = notificationIcon;
             this.notificationIconText = notificationText;
         }

@@ -310,7 +310,7 @@ public class MainActivity extends Activity {
                 Intent intent = new Intent(MainActivity.this, NavigationFullSpeaker.class);
                 // This handler always opens parent 6 under the "Sponsors" title, whatever
                 // leftMenuTitle holds.
-                intent.putExtra("parentID", String.valueOf(6));
+                intent.putExtra("parentID", "6");
 
                 intent.putExtra("search", 0);
                 intent.putExtra("searchString", "");
@@ -352,7 +352,7 @@ public class MainActivity extends Activity {
         prefEditor.putInt("position", position);
         prefEditor.commit();
         if (menuItem.getNotification()) {
-            menuItem.toggleFavorite();
+            menuItem.toggleNotification();
 
             prefEditor = settings.edit();
             prefEditor.putInt("feedbackCount", notification.length);
@@ -592,7 +592,7 @@ public class MainActivity extends Activity {
         if (Integer.parseInt(pageID) == 29) {
             Intent intent = new Intent(this, SpeakerQuestion.class);
 
-            intent.putExtra("pageID", pageID.toString());
+            intent.putExtra("pageID", pageID);
             intent.putExtra("qTo", "na");
             intent.putExtra("info", "If you have any particular question that you would like the speaker to answer during this session please let us know by filling in the form below:\n\n");
             startActivity(intent);
@@ -665,8 +665,7 @@ public class MainActivity extends Activity {
 
                 if (info[0] != null) {
                     // substring(11, 16) takes the "HH:mm" part of a "yyyy-MM-dd HH:mm:ss"
-                    // timestamp from columns 14 and 13. Shorter strings throw. Quotes are doubled
-                    // before insertion.
+                    // timestamp from columns 14 and 13. Shorter strings throw.
                     dbC.insertAgenda(Integer.parseInt(result[r]), info[0][14].substring(11, 16).trim(), info[0][13].substring(11, 16).trim(), dateString, "session", info[0][3], info[0][13], "prepopulated", "", Integer.parseInt(info[0][26]));
                 }
 
@@ -763,8 +762,8 @@ public class MainActivity extends Activity {
 
         }
 
-        // PDFView is opened even when offline and the file is missing. Only the url is passed to
-        // it.
+        // PDFView is opened even when offline and the file is missing. It is given the url and
+        // the abstract id, not the local file.
         Intent intent = new Intent(this, PDFView.class);
         intent.putExtra("url", url);
         intent.putExtra("abstractID", Integer.parseInt(db.getMenuItemFields(parentID)[3]));

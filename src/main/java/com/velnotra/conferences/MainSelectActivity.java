@@ -21,12 +21,12 @@ import android.widget.ImageView;
 public class MainSelectActivity extends Activity {
 
 	String[]			animationNames;
-	private ImageButton	poster;
-	private ImageButton	termOne;
+	private ImageButton	webButton;
+	private ImageButton	eventsButton;
 
 	SharedPreferences	settings;
 
-	private ImageButton	Speaker;
+	private ImageButton	newsButton;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -99,13 +99,13 @@ public class MainSelectActivity extends Activity {
 
 		int height = (int) (bgD.getIntrinsicHeight() * factor);
 
-		Speaker = (ImageButton) findViewById(R.id.news);
-		ViewGroup.LayoutParams btnParams = Speaker.getLayoutParams();
+		newsButton = (ImageButton) findViewById(R.id.news);
+		ViewGroup.LayoutParams btnParams = newsButton.getLayoutParams();
 		btnParams.width = width;
 		btnParams.height = height;
-		Speaker.setLayoutParams(btnParams);
+		newsButton.setLayoutParams(btnParams);
 
-		Speaker.setOnClickListener(new View.OnClickListener() {
+		newsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MainSelectActivity.this, NavigationFull.class);
@@ -119,14 +119,14 @@ public class MainSelectActivity extends Activity {
 			}
 		});
 
-		termOne = (ImageButton) findViewById(R.id.events);
+		eventsButton = (ImageButton) findViewById(R.id.events);
 
-		btnParams = termOne.getLayoutParams();
+		btnParams = eventsButton.getLayoutParams();
 		btnParams.width = width;
 		btnParams.height = height;
-		termOne.setLayoutParams(btnParams);
+		eventsButton.setLayoutParams(btnParams);
 
-		termOne.setOnClickListener(new View.OnClickListener() {
+		eventsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 
@@ -137,13 +137,13 @@ public class MainSelectActivity extends Activity {
 			}
 		});
 
-		poster = (ImageButton) findViewById(R.id.web);
-		btnParams = poster.getLayoutParams();
+		webButton = (ImageButton) findViewById(R.id.web);
+		btnParams = webButton.getLayoutParams();
 		btnParams.width = width;
 		btnParams.height = height;
-		poster.setLayoutParams(btnParams);
+		webButton.setLayoutParams(btnParams);
 
-		poster.setOnClickListener(new View.OnClickListener() {
+		webButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MainSelectActivity.this, WebDisplay.class);

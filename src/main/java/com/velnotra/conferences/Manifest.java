@@ -7,4 +7,4 @@ public final class Manifest {
     public static final class permission{
         public static final String C2D_MESSAGE="com.velnotra.conferences.permission.C2D_MESSAGE";
     }
-};
+}

@@ -78,7 +78,7 @@ public class MyAgendaAdapter extends BaseAdapter {
 
 
 			holder.txtID = (TextView) convertView.findViewById(R.id.ID);
-			holder.imLogo = (ImageButton) convertView.findViewById(R.id.infoImage);
+			holder.deleteButton = (ImageButton) convertView.findViewById(R.id.infoImage);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -88,32 +88,32 @@ public class MyAgendaAdapter extends BaseAdapter {
 		// delete button.
 		if (searchArrayList.get(position).getLevel() == 1) {
 
-			String weekday = searchArrayList.get(position).getDate();
+			String date = searchArrayList.get(position).getDate();
 
-			holder.txtWeekday.setText(weekday);
+			holder.txtWeekday.setText(date);
 
 			holder.txtTitle.setText(searchArrayList.get(position).getWeekday());
 
-			holder.imLogo.setVisibility(View.GONE);
+			holder.deleteButton.setVisibility(View.GONE);
 
 		} else {
 			// recycled rows may have had the delete button hidden
-			holder.imLogo.setVisibility(View.VISIBLE);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 			// The delete button is hidden for page IDs above 10000 and for prepopulated entries.
 			if (searchArrayList.get(position).getPageID() > 10000 || searchArrayList.get(position).getPrePop()== 1) {
-				holder.imLogo.setVisibility(View.GONE);
+				holder.deleteButton.setVisibility(View.GONE);
 
 			}
 
 			// Start and end are joined with no separator between them.
-			String weekday = searchArrayList.get(position).getStart()+searchArrayList.get(position).getEnd();
-			holder.txtTitle.setText(weekday);
+			String times = searchArrayList.get(position).getStart()+searchArrayList.get(position).getEnd();
+			holder.txtTitle.setText(times);
 
 
 
 			if (searchArrayList.get(position).getPageID() < 0) {
 				holder.txtWeekday.setText(searchArrayList.get(position).getTitle());
-				holder.imLogo.setOnClickListener(new View.OnClickListener() {
+				holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View arg0) {
 
@@ -135,7 +135,7 @@ public class MyAgendaAdapter extends BaseAdapter {
 
 				holder.txtWeekday.setText(searchArrayList.get(position).getTitle());
 
-				holder.imLogo.setOnClickListener(new View.OnClickListener() {
+				holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View arg0) {
 
@@ -163,7 +163,7 @@ public class MyAgendaAdapter extends BaseAdapter {
 		TextView	txtWeekday;
 		TextView	txtTitle;
 		TextView txtID;
-		ImageButton imLogo;
+		ImageButton deleteButton;
 	}
 
 	@Override

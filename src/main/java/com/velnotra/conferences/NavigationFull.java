@@ -237,11 +237,11 @@ public void onCreate(Bundle savedInstanceState) {
 	 * first-seen order. ["Adams","Allen","Brown"] gives A→0 and B→2. Entries must be non-null and
 	 * non-empty.
 	 */
-	private void getIndexList(String[] fruits) {
+	private void getIndexList(String[] labels) {
 		mapIndex = new LinkedHashMap<String, Integer>();
-		for (int i = 0; i < fruits.length; i++) {
-			String fruit = fruits[i];
-			String index = fruit.substring(0, 1);
+		for (int i = 0; i < labels.length; i++) {
+			String label = labels[i];
+			String index = label.substring(0, 1);
 
 			if (mapIndex.get(index) == null)
 				mapIndex.put(index, i);
@@ -706,7 +706,6 @@ public void setListAdapter(){
 		// fast scroll: add index function
 		getIndexList(mListContent);
 
-		// fast scroll: add index link
 		displayIndex();
 	}else{
 		indexLayout.setVisibility(View.GONE);
@@ -863,7 +862,7 @@ private void loadFunctionality(String menuType,Integer position,Integer pageID,I
 				if(isInternetPresent){
 					downloadCompleted = false;
 					new downloadPDF4App().execute(NavigationFull.this);
-					while (downloadCompleted == false){
+					while (!downloadCompleted){
 
 					}
 				}else{
@@ -1364,8 +1363,8 @@ public void onBackPressed() {
 			if(searchFlag != 1){
 			// Column 17 of the parent listing is the menu above this one; a value of 0 or less
 			// means this is the top, so the activity closes.
-			if(Integer.parseInt(db.getParentListing(parentID,Integer.valueOf(settings.getInt("eventID", 1)))[0][17]) > 0){
-			  parentID = Integer.parseInt(db.getParentListing(parentID,Integer.valueOf(settings.getInt("eventID", 1)))[0][17]);
+			if(Integer.parseInt(db.getParentListing(parentID,settings.getInt("eventID", 1))[0][17]) > 0){
+			  parentID = Integer.parseInt(db.getParentListing(parentID,settings.getInt("eventID", 1))[0][17]);
 			  if(db.getMenuItemFields(parentID)[4].contains("1")){
 				// The button column is cleared before reloading so the buttons are not added
 				// twice.

@@ -150,7 +150,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 	     	float imgWidth=640;
 			// The bottom image is sized as if its source were 640x210. On a 1080-pixel-wide screen
 			// the factor is 1.6875 and the height is 354.
-			float imgHeightFactor2 = (float)dm.widthPixels/(float) imgWidth;
+			float imgHeightFactor2 = (float)dm.widthPixels/imgWidth;
 			imgView2.getLayoutParams().width=dm.widthPixels;
 			imgView2.getLayoutParams().height=(int) (210*imgHeightFactor2);
         }
@@ -285,17 +285,17 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
      * The LinkedHashMap keeps insertion order, so the index letters show in list order. Every label
      * must be non-null and non-empty, or substring throws.
      */
-    private void getIndexList(String[] fruits) {
+    private void getIndexList(String[] labels) {
 
     	mapIndex = new LinkedHashMap<String, Integer>();
     	int position = 0;
-    	for (int i = 0; i < fruits.length; i++, position++) {
+    	for (int i = 0; i < labels.length; i++, position++) {
     		while (search.get(position).getContactID() == -1)
     			position++;
-    		String fruit = fruits[i];
+    		String label = labels[i];
     		// Keys are single characters taken as they stand, so labels that start with a digit or
     		// symbol get their own index entry.
-    		String index = fruit.substring(0, 1);
+    		String index = label.substring(0, 1);
 
     		if (mapIndex.get(index) == null)
     			mapIndex.put(index, position > 0 && search.get(position - 1).getContactID() == -1 ? position - 1 : position);

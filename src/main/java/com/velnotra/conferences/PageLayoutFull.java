@@ -136,8 +136,8 @@ public class PageLayoutFull extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(PageLayoutFull.this,
                         MainActivity.class);
-                intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK
-                        | intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -271,11 +271,11 @@ public class PageLayoutFull extends Activity {
                         Date end = null;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
                         String dtStart = info[0][13].trim();
-                        String edStart = info[0][14].trim();
+                        String dtEnd = info[0][14].trim();
 
                         try {
                             start = format.parse(dtStart);
-                            end = format.parse(edStart);
+                            end = format.parse(dtEnd);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -557,13 +557,13 @@ public class PageLayoutFull extends Activity {
                     htmlString += "<i>"+dateString+" - " + info[0][14].substring(11, 16)+" "+info[0][15] + "</i></br></br>" + info[0][0];
                 }
             } else {
-                htmlString += "<i>" + info[0][15].toString() + "</i></br></br>" + info[0][0];
+                htmlString += "<i>" + info[0][15] + "</i></br></br>" + info[0][0];
             }
 
         }else{
 
             if (info[0][15].length() > 0) {
-                htmlString += "<i>" + info[0][15].toString() + "</i></br></br>" + info[0][0];
+                htmlString += "<i>" + info[0][15] + "</i></br></br>" + info[0][0];
             } else {
                 htmlString += info[0][0];
             }
@@ -576,7 +576,7 @@ public class PageLayoutFull extends Activity {
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setBuiltInZoomControls(true);
         webview.getSettings().setSupportZoom(true);
-        webview.setBackgroundColor(0x00000000);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.loadDataWithBaseURL("file:///android_asset/",
                 htmlString, "text/html", "UTF-8", "");
 
@@ -820,14 +820,14 @@ public class PageLayoutFull extends Activity {
         db.close();
 
         //Determine if there are any speakers...
-        int DocID = 0;
-        int ConfID = 0;
+        int speakerHeaderAdded = 0;
+        int documentsHeaderAdded = 0;
 
         if (speakerArray != null) {
             for (int r = 0; r < speakerArray.length; r++) {
                 if (speakerArray[r][0] != null) {
 
-                    if (DocID == 0) {
+                    if (speakerHeaderAdded == 0) {
                         sr1.setSort(-3001);
                         sr1.setLink("");
                         sr1.setTitle("Speaker bios and presentations:");
@@ -838,7 +838,7 @@ public class PageLayoutFull extends Activity {
 
                         results.add(sr1);
                         sr1 = new AP_ListingSearch();
-                        DocID = 1;
+                        speakerHeaderAdded = 1;
 
                     }
                     sr1.setSort(Integer.parseInt(speakerArray[r][0]));
@@ -858,7 +858,7 @@ public class PageLayoutFull extends Activity {
         if (abstractArray != null) {
             if (abstractArray.length > 0) {
                 for (int r = 0; r < abstractArray.length; r++) {
-                    if (ConfID == 0) {
+                    if (documentsHeaderAdded == 0) {
                         sr1.setSort(-3000);
                         sr1.setLink("");
                         sr1.setTitle("View documents:");
@@ -869,7 +869,7 @@ public class PageLayoutFull extends Activity {
 
                         results.add(sr1);
                         sr1 = new AP_ListingSearch();
-                        ConfID = 1;
+                        documentsHeaderAdded = 1;
 
 
                     }

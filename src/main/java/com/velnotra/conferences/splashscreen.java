@@ -59,8 +59,8 @@ public class splashscreen extends Activity {
 		if (isInternetPresent) {
 			if (settings.getInt("currentAppID", 0) != 0) {
 				DisplayMetrics display = this.getResources().getDisplayMetrics();
-				int height = display.widthPixels;
-				if (height > 1450) {
+				int width = display.widthPixels;
+				if (width > 1450) {
 					ImageView view = (ImageView) findViewById(R.id.splash);
 					try {
 						view.setImageResource(R.drawable.defaultsplashbig);
@@ -80,8 +80,7 @@ public class splashscreen extends Activity {
 				DataBaseHelperChecklist dbCheck = new DataBaseHelperChecklist(splashscreen.this, settings.getString(
 						"dataPath", ""));
 				dbCheck.openDataBase();
-				Integer access = 0;
-				access = dbCheck.getConference(settings.getInt("eventID", 1));
+				Integer access = dbCheck.getConference(settings.getInt("eventID", 1));
 				dbCheck.close();
 				if (access > 0) {
 					DataBaseHelperNEW db = new DataBaseHelperNEW(splashscreen.this, settings.getString("dataPath", ""));
@@ -165,7 +164,7 @@ public class splashscreen extends Activity {
 				if (!downloadCompleted) {
 					do {
 						downloadCompleted = dm.downloadComplete();
-					} while (downloadCompleted == false);
+					} while (!downloadCompleted);
 				}
 				result = "success";
 			} catch (Exception e) {
@@ -280,8 +279,7 @@ public class splashscreen extends Activity {
 				DataBaseHelperChecklist dbCheck = new DataBaseHelperChecklist(splashscreen.this, settings.getString(
 						"dataPath", ""));
 				dbCheck.openDataBase();
-				Integer access = 0;
-				access = dbCheck.getConference(settings.getInt("eventID", 1));
+				Integer access = dbCheck.getConference(settings.getInt("eventID", 1));
 				dbCheck.close();
 				if (access > 0) {
 					DataBaseHelperNEW db = new DataBaseHelperNEW(splashscreen.this, settings.getString("dataPath", ""));
@@ -304,8 +302,7 @@ public class splashscreen extends Activity {
 				DataBaseHelperChecklist dbCheck = new DataBaseHelperChecklist(splashscreen.this, settings.getString(
 						"dataPath", ""));
 				dbCheck.openDataBase();
-				Integer access = 0;
-				access = dbCheck.getConference(settings.getInt("eventID", 1));
+				Integer access = dbCheck.getConference(settings.getInt("eventID", 1));
 				dbCheck.close();
 				if (access > 0) {
 					DataBaseHelperNEW db = new DataBaseHelperNEW(splashscreen.this, settings.getString("dataPath", ""));
@@ -436,9 +433,9 @@ public class splashscreen extends Activity {
 
 	class checkURLAvailability extends AsyncTask<String,String,String> {
 		@Override
-		protected String doInBackground(String... urlString)
+		protected String doInBackground(String... params)
 		{
-			String newURL = "http://config-primary.example/indexToDownload.php?secKey14=YOUR_PRIMARY_SEC_KEY&appID=" + Integer.parseInt(urlString[0]);
+			String newURL = "http://config-primary.example/indexToDownload.php?secKey14=YOUR_PRIMARY_SEC_KEY&appID=" + Integer.parseInt(params[0]);
 			try{
 				ConnectivityManager connMan = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 				NetworkInfo netInfo = connMan.getActiveNetworkInfo();
@@ -450,7 +447,7 @@ public class splashscreen extends Activity {
 
 					urlConn.connect();
 					if(urlConn.getResponseCode() != 200){
-						newURL = "https://config-backup.example/indexDownload.php?secKey14=YOUR_FALLBACK_SEC_KEY&appID=" + Integer.parseInt(urlString[0]);
+						newURL = "https://config-backup.example/indexDownload.php?secKey14=YOUR_FALLBACK_SEC_KEY&appID=" + Integer.parseInt(params[0]);
 					}
 				}
 			}catch(Exception e){
@@ -534,8 +531,7 @@ public class splashscreen extends Activity {
 						DataBaseHelperChecklist dbCheck = new DataBaseHelperChecklist(splashscreen.this, settings.getString(
 								"dataPath", ""));
 						dbCheck.openDataBase();
-						Integer access = 0;
-						access = dbCheck.getConference(settings.getInt("eventID", 1));
+						Integer access = dbCheck.getConference(settings.getInt("eventID", 1));
 						dbCheck.close();
 						if (access > 0) {
 							DataBaseHelperNEW db = new DataBaseHelperNEW(splashscreen.this, settings.getString("dataPath", ""));
