@@ -41,7 +41,7 @@ public class AbstractOfflineView extends Activity {
 		settings = this.getSharedPreferences("releaseInfo", Activity.MODE_PRIVATE);
 
 		Progress = (ProgressBar) this.findViewById(R.id.ProgressBar);
-		Progress.setVisibility(8);
+		Progress.setVisibility(View.GONE);
 
 		webview = (WebView) findViewById(R.id.webview);
 		webview.getSettings().setJavaScriptEnabled(true);
@@ -84,7 +84,7 @@ public class AbstractOfflineView extends Activity {
 		if (logoButton.getDrawable() != null) {
 			final float widthFactor = (float) dm.widthPixels
 					/ (float) logoButton.getDrawable().getIntrinsicWidth();
-			logoButton.getLayoutParams().width = (int) dm.widthPixels;
+			logoButton.getLayoutParams().width = dm.widthPixels;
 			logoButton.getLayoutParams().height = (int) (logoButton.getDrawable()
 					.getIntrinsicHeight() * widthFactor);
 		}
@@ -134,14 +134,13 @@ public class AbstractOfflineView extends Activity {
 					DataBaseHelperNEW db = new DataBaseHelperNEW(AbstractOfflineView.this,
 							settings.getString("dataPath", ""));
 					db.openDataBase();
-					// This lookup defaults eventID to 1, while the banner lookup defaults to 0.
-					String[] welcomeText = db.getEventInfo(settings.getInt("eventID", 1));
+					String[] eventInfo = db.getEventInfo(settings.getInt("eventID", 1));
 					db.close();
 
 					// Element 4 becomes the hashtag with '#' removed; for example, "#Conf" gives
 					// hashtags=Conf.
 					String url = "https://twitter.com/intent/tweet?hashtags="
-							+ welcomeText[4].replace("#", "");
+							+ eventInfo[4].replace("#", "");
 
 					Uri uri = Uri.parse(url);
 					startActivity(new Intent(Intent.ACTION_VIEW, uri));

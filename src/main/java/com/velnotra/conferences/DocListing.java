@@ -189,19 +189,19 @@ private ArrayList<NotesSearchResults> GetSearchResults() {
 	checklist = db.getAbstractToPages(abstractID);
 	checklistUser = db.getAbstractToUsers(abstractID);
 	
-	int DocID = 0;
-	int ConfID = 0;
+	int profilesHeaderAdded = 0;
+	int contentHeaderAdded = 0;
 	
 	for (r = 0; r < checklist.length; r++) {
 		// The flag makes the header be added only once, before the first page row.
-		if (ConfID == 0) {
+		if (contentHeaderAdded == 0) {
 			sr1.setPageID(-3000);
 			sr1.setChecklistSession("");
 			sr1.setChecklist("Related content");
 			sr1.setChecklistID(-3000);
 			results.add(sr1);		
 			sr1 = new NotesSearchResults();
-			ConfID = 1;
+			contentHeaderAdded = 1;
 		}
 		sr1.setPageID(checklist[r]);
 		
@@ -211,8 +211,8 @@ private ArrayList<NotesSearchResults> GetSearchResults() {
 
 		// The UK locale keeps parsing and the English day and month names independent of the
 		// device locale.
-		SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, java.util.Locale.UK);
-		SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, java.util.Locale.UK);
+		SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.UK);
+		SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.UK);
 
 		try {
 		    // Column 13 must match "yyyy-MM-dd HH:mm:ss". If parsing fails, dateString stays empty
@@ -234,14 +234,14 @@ private ArrayList<NotesSearchResults> GetSearchResults() {
 
 	}	
 	for (r = 0; r < checklistUser.length; r++) {
-		if (DocID == 0) {
+		if (profilesHeaderAdded == 0) {
 			sr1.setPageID(-3001);
 			sr1.setChecklistSession("");
 			sr1.setChecklist("Related profiles");
 			sr1.setChecklistID(-3001);
 			results.add(sr1);		
 			sr1 = new NotesSearchResults();
-			DocID = 1;
+			profilesHeaderAdded = 1;
 		}
 	
 		sr1.setPageID(checklistUser[r]);
@@ -256,7 +256,7 @@ private ArrayList<NotesSearchResults> GetSearchResults() {
 	
 	// An empty group still gets its header, but the header is added after the other group's rows.
 	// With no pages, "Related content" ends up last.
-	if (DocID == 0) {		
+	if (profilesHeaderAdded == 0) {		
 		sr1.setPageID(-3001);
 		sr1.setChecklistSession("");
 		sr1.setChecklist("Related profiles");
@@ -264,7 +264,7 @@ private ArrayList<NotesSearchResults> GetSearchResults() {
 		results.add(sr1);		
 		sr1 = new NotesSearchResults();
 	}
-	if (ConfID == 0) {	
+	if (contentHeaderAdded == 0) {	
 		sr1.setPageID(-3000);
 		sr1.setChecklistSession("");
 		sr1.setChecklist("Related content");

@@ -105,8 +105,7 @@ public class DocumentSearch extends Activity {
 				}
 				});
 		
-		// This listing falls back to event 1, while the banner above falls back to event 0. The
-		// array is final so the click listeners can index it.
+		// The array is final so the click listeners can index it.
 		final String[][] searchArray = db.getInfoListing(extras.getInt("parentID"), settings.getInt("eventID", 1));
 		db.close();
 		
@@ -137,12 +136,12 @@ public class DocumentSearch extends Activity {
 			display.getSize(size);	
 			// The left padding is a fifth of the display width and the right padding a sixth of
 			// that. A 1080 px display gives 216 and 36.
-			int width = size.x/5;
-			int dec = (int) (width/6);
-			btn.setPadding(width,0,dec,0);
+			int leftPadding = size.x/5;
+			int rightPadding = leftPadding/6;
+			btn.setPadding(leftPadding,0,rightPadding,0);
 			// Height scales from 80 px at a 640 px base width. At 1080 px the scale is 1.6875, so
 			// the height is 135.
-			float scale = (float) (dm.widthPixels/640.0f);
+			float scale = dm.widthPixels/640.0f;
 			btn.setWidth(dm.widthPixels);
 		    btn.setHeight((int)(80*scale));
 			btn.setTextColor(Color.WHITE);

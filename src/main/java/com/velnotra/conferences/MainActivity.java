@@ -1070,7 +1070,6 @@ public class MainActivity extends Activity {
         protected String doInBackground(Context... burl) {
             try {
                 Context context = burl[0];
-                context.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
                 DownloadManager dm = new DownloadManager();
                 // Reads the url and filename fields that showAbstract set before starting this
                 // task.

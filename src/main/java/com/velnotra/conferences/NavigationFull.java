@@ -1413,7 +1413,6 @@ public void onBackPressed() {
 		protected String doInBackground(Context... burl) {
 			try {
 				Context ct = burl[0];
-				ct.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 				DownloadManager dm = new DownloadManager();
 				dm.DownloadFromUrl(url,filename,ct);
 				do {

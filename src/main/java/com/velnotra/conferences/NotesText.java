@@ -108,7 +108,7 @@ public class NotesText extends Activity {
 		if (logoButton.getDrawable() != null) {
 			float widthRatio = (float)dm.widthPixels / logoButton.getDrawable().getIntrinsicWidth();
 		
-			logoButton.getLayoutParams().width = (int) dm.widthPixels;
+			logoButton.getLayoutParams().width = dm.widthPixels;
 			logoButton.getLayoutParams().height = (int) (((float)logoButton.getDrawable().getIntrinsicHeight())*widthRatio);
 		}
         logoButton.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class NotesText extends Activity {
 		DataBaseHelperChecklist db = new DataBaseHelperChecklist(this, settings.getString("dataPath",""));
 		db.openDataBase();
 		
-		String noteMessage = mEditText_message.getText().toString().replace("\\", "\\");
+		String noteMessage = mEditText_message.getText().toString();
 		
 		//SAVE THE NOTE
 		if(edit.equalsIgnoreCase("yes")){//update a note

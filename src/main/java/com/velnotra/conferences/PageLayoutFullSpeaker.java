@@ -176,7 +176,7 @@ public class PageLayoutFullSpeaker extends Activity
 		} else {
 			webButton.setVisibility(ImageButton.GONE);
 		}
-		if (info[0][20].length()>0 && (info[0][20].contains("fakeemail")==false)){
+		if (info[0][20].length()>0 && (!info[0][20].contains("fakeemail"))){
 			emailButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -200,8 +200,8 @@ public class PageLayoutFullSpeaker extends Activity
 					if (ContextCompat.checkSelfPermission(PageLayoutFullSpeaker.this,
 							Manifest.permission.CALL_PHONE)
 							== PackageManager.PERMISSION_GRANTED) {
-						Intent phoneButton = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + info[0][11]));
-						startActivity(phoneButton);
+						Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + info[0][11]));
+						startActivity(callIntent);
 					} else {
 						/*No, so we ask for it*/
 						ActivityCompat.requestPermissions(PageLayoutFullSpeaker.this,
@@ -324,7 +324,7 @@ public class PageLayoutFullSpeaker extends Activity
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setDomStorageEnabled(true);
 		webview.getSettings().setBuiltInZoomControls(false);
-		webview.setBackgroundColor(0x00000000);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.loadDataWithBaseURL("file:///"+settings.getString("dataPath", ""),htmlString,"text/html", "UTF-8", "");
 
 
@@ -355,7 +355,7 @@ public class PageLayoutFullSpeaker extends Activity
 								Progress.setVisibility(ProgressBar.VISIBLE);
 								downloadCompleted = false;
 								new downloadPDF4App().execute(PageLayoutFullSpeaker.this);
-								while(!downloadCompleted){/*WAIT*/};
+								while(!downloadCompleted){/*WAIT*/}
 								Progress.setVisibility(ProgressBar.GONE);
 							}else{
 								Toast.makeText(PageLayoutFullSpeaker.this, "There is no internet connection, please try again later.", Toast.LENGTH_LONG ).show();
@@ -435,14 +435,14 @@ public class PageLayoutFullSpeaker extends Activity
 	String[][] contactArray = db.getContactIDs(pageID,settings.getInt("eventID",0));
 	String[][] abstractArray = db.getAbstractSpeakerIDs(pageID);
 	db.close();
-	int i,DocID=0,ConfID=0,ContactID=0;
+	int i,sessionsHeaderAdded=0,documentsHeaderAdded=0,contactsHeaderAdded=0;
 	if((contactArray != null))
 	{
 		for (i = 0; i < contactArray.length; i++) 
 		{
 			if(contactArray[i][0] != null)
 			{
-			if (ContactID==0){
+			if (contactsHeaderAdded==0){
 				//add heading
 				sr1.setSort(-3003);
 				sr1.setLink("");
@@ -452,7 +452,7 @@ public class PageLayoutFullSpeaker extends Activity
 				sr1.setImage("");
 				results.add(sr1);
 				sr1 = new AP_ListingSearch();
-				ContactID=1;				
+				contactsHeaderAdded=1;				
 			}
 			sr1.setSort(Integer.parseInt(contactArray[i][0]));
 			sr1.setTitle(contactArray[i][1]);
@@ -471,7 +471,7 @@ public class PageLayoutFullSpeaker extends Activity
 		{
 			if(sessionArray[i][0] != null)
 			{
-			if (DocID==0){
+			if (sessionsHeaderAdded==0){
 				//add heading
 				sr1.setSort(-3001);
 				sr1.setLink("");
@@ -481,7 +481,7 @@ public class PageLayoutFullSpeaker extends Activity
 				sr1.setImage("");
 				results.add(sr1);
 				sr1 = new AP_ListingSearch();
-				DocID=1;				
+				sessionsHeaderAdded=1;				
 			}
 			sr1.setSort(Integer.parseInt(sessionArray[i][0]));
 			sr1.setTitle(sessionArray[i][1]);
@@ -500,7 +500,7 @@ public class PageLayoutFullSpeaker extends Activity
 		{
 			if(abstractArray[i][0] != null)
 			{
-			if (ConfID==0){
+			if (documentsHeaderAdded==0){
 				//add heading
 				sr1.setSort(-3000);
 				sr1.setLink("");
@@ -510,7 +510,7 @@ public class PageLayoutFullSpeaker extends Activity
 				sr1.setImage("");
 				results.add(sr1);
 				sr1 = new AP_ListingSearch();
-				ConfID=1;				
+				documentsHeaderAdded=1;				
 			}
 			sr1.setSort(Integer.parseInt(abstractArray[i][0]));
 			sr1.setTitle(abstractArray[i][1]);
@@ -532,8 +532,8 @@ public class PageLayoutFullSpeaker extends Activity
 			if (grantResults.length == 1
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				try {
-					Intent phoneButton = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + info[0][11]));
-					startActivity(phoneButton);
+					Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + info[0][11]));
+					startActivity(callIntent);
 				} catch (SecurityException e) {
 
 				}

@@ -83,8 +83,8 @@ public class SpeakerQuestion extends Activity {
 		// pageID is appended to the request URL without Uri.encode, so it must already be
 		// URL-safe.
 		pageID = extras.getString("pageID");
-		TextView EmailLabel = (TextView)findViewById(R.id.SubHeader); 
-		EmailLabel.setText(extras.getString("info"));
+		TextView subHeader = (TextView)findViewById(R.id.SubHeader); 
+		subHeader.setText(extras.getString("info"));
 		
 		//getting screen resolution
 		ImageButton logoButton = (ImageButton)findViewById(R.id.logo);
@@ -114,10 +114,10 @@ public class SpeakerQuestion extends Activity {
         rl.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+"bottomNavBarAlpha.png"));
         // The bar is 6% of the screen height. On a 1920 px screen that is 115 px (115.2
         // truncated).
-        rl.getLayoutParams().height = (int) (dm.heightPixels*.060);
+        rl.getLayoutParams().height = (int) (dm.heightPixels*0.06);
         backButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+"back.png"));
         // The button is 20% of the screen width, so 216 px on a 1080 px screen.
-        backButton.getLayoutParams().width = (int) (dm.widthPixels*.200);
+        backButton.getLayoutParams().width = (int) (dm.widthPixels*0.2);
         backButton.setText(settings.getString("Back","Back"));
         backButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class SpeakerQuestion extends Activity {
         
         Button submitButton = (Button)findViewById(R.id.submitButton); 
         submitButton.setBackground(BitmapDrawable.createFromPath(settings.getString("dataPath", "")+"mid.png"));
-        submitButton.getLayoutParams().width = (int) (dm.widthPixels*.200);
+        submitButton.getLayoutParams().width = (int) (dm.widthPixels*0.2);
         submitButton.setTextColor(Color.parseColor(settings.getString("sideColor","#333333")));
         submitButton.setText(settings.getString("Send", "Send"));
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class SpeakerQuestion extends Activity {
 				in.close();
 
 				String result = sb.toString();
-				Log.v("My Response :: ",result + "");
+				Log.v("My Response :: ",result);
 				// Set only after the whole body has been read, and only for a 2xx status; the body
 				// is only logged.
 				submitted = response.getStatusLine().getStatusCode() / 100 == 2;

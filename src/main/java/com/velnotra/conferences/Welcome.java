@@ -81,16 +81,16 @@ public class Welcome extends Activity {
 			memberID.setVisibility(View.GONE);
 			submitButton.setVisibility(View.GONE);
 			noregButton.setVisibility(View.GONE);
-			String both = ""; 
+			String greeting = ""; 
 			// "off" means no custom greeting. Otherwise entry 10 is an HTML template whose
 			// {{name}} placeholder is replaced by the stored user name.
 			if (welcomeText[0].equals("off")){
-				both = "Welcome "+settings.getString("userName", "none");
+				greeting = "Welcome "+settings.getString("userName", "none");
 			}
 			else { 
-				both =welcomeText[10].replace("{{name}}", settings.getString("userName", "none"));
+				greeting =welcomeText[10].replace("{{name}}", settings.getString("userName", "none"));
 			}
-			welcome.setText(Html.fromHtml(both));
+			welcome.setText(Html.fromHtml(greeting));
 			welcome.setTextColor(Color.parseColor(settings.getString("mainColor", "#333333")));
 			// The font file must exist under assets/fonts, otherwise Typeface.createFromAsset
 			// throws.
@@ -99,7 +99,6 @@ public class Welcome extends Activity {
 			new Handler().postDelayed(new Runnable(){
 				public void run(){
 					new DownloadFilesTask().execute();
-					settings.edit();
 					SharedPreferences.Editor prefEditor = settings.edit();
 					// commit() writes synchronously, so "opening" is already stored when
 					// MainActivity starts.
@@ -204,7 +203,6 @@ public class Welcome extends Activity {
 						return;
 					} finally {
 						SharedPreferences settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
-						settings.edit();
 						SharedPreferences.Editor prefEditor = settings.edit();
 						prefEditor.putString("opening", "yes");
 						prefEditor.commit();
